@@ -1,0 +1,6 @@
+package com.nortarix.crosspromotion.carousel;
+
+public interface CpAdClickListener {
+
+    void onCpAdClicked(String link);
+}
