@@ -152,5 +152,6 @@ public class AdsCppManager {
 
 
     public static native void callBackAdFinished();
+    public static native void callBackVideoFinished(String zone, boolean skipped);
     private static boolean AdmobMediationTestMenuActive = true;
 }

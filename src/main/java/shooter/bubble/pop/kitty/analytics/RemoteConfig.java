@@ -10,6 +10,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.nortarix.monetization.Logger;
 import com.nortarix.monetization.ads.AdsModule;
+import com.nortarix.monetization.nativeads.NativeAdsRemoteConfig;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -98,6 +99,9 @@ public class RemoteConfig {
                         if (task.isSuccessful()) {
                             mFirebaseRemoteConfig.activateFetched();
                         }
+                        activatePromotionalDialogConfig();
+                        activateVideoFocusedOOM();
+                        NativeAdsRemoteConfig.activate(mFirebaseRemoteConfig);
                         try {
                             RCStartPresentMove = Integer.valueOf(mFirebaseRemoteConfig.getString("testparam"));
                         } catch (NumberFormatException e) {

@@ -26,6 +26,7 @@ public class BridgeInterfaceMethods implements BridgeInterfaceHeader{
 
     @Override
     public void reportEventInterstitialTap(String url) {
+        BubbleShooterOriginal._activity.AppsFlyerHandler();
 
     }
 

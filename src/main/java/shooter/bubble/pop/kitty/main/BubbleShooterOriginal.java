@@ -358,7 +358,7 @@ public class BubbleShooterOriginal extends NativeActivity implements GoogleApiCl
             }
             if (System.currentTimeMillis() - lastEventTime >= 86400000) {
                 callBackReturnedDayEvent((int) ((System.currentTimeMillis() - lastEventTime) / 86400000));
-                getIntent().putExtra(" ", System.currentTimeMillis());
+                getIntent().putExtra("lastUserReturnEvent", System.currentTimeMillis());
             }
         } catch (PackageManager.NameNotFoundException e) {
         }

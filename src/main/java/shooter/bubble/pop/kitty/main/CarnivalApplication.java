@@ -73,6 +73,8 @@ public class CarnivalApplication extends MultiDexApplication {
 		
 		Fabric.with(this, new Crashlytics());
 
+		getTracker(TrackerName.APP_TRACKER);
+
 		_AppsFlyerAnalytics = AppsFlyerAnalytics.getInstance();
 
 		if (_AppsFlyerAnalytics.isEnabled()) {

@@ -1,0 +1,6 @@
+package com.nortarix.crosspromotion;
+
+public interface CrossPromotionTracker {
+
+    void adDissmissed(PromotionalAd promotionalAd);
+}

@@ -1,0 +1,4 @@
+package shooter.bubble.pop.kitty.outsource.gamecenter;
+
+public class GameCenter {
+}

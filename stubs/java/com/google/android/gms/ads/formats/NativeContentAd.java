@@ -1,0 +1,47 @@
+/* Stand-in for the Google Mobile Ads SDK (com.google.android.gms.ads.formats): a native content ad. */
+package com.google.android.gms.ads.formats;
+
+import com.google.android.gms.ads.AdListener;
+
+import java.util.List;
+
+public class NativeContentAd extends NativeAd {
+    private final CharSequence headline;
+    private final CharSequence body;
+    private final CharSequence callToAction;
+    private List<Image> images;
+
+    public NativeContentAd(CharSequence headline, CharSequence body, CharSequence callToAction, List<Image> images,
+                           AdListener adListener) {
+        super(adListener);
+        this.headline = headline;
+        this.body = body;
+        this.callToAction = callToAction;
+        this.images = images;
+    }
+
+    public CharSequence getHeadline() {
+        return headline;
+    }
+
+    public CharSequence getBody() {
+        return body;
+    }
+
+    public CharSequence getCallToAction() {
+        return callToAction;
+    }
+
+    public List<Image> getImages() {
+        return images;
+    }
+
+    @Override
+    public void destroy() {
+        images = null;
+    }
+
+    public interface OnContentAdLoadedListener {
+        void onContentAdLoaded(NativeContentAd ad);
+    }
+}

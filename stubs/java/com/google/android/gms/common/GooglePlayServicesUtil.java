@@ -1,0 +1,24 @@
+/* Stand-in for Google Play services' GooglePlayServicesUtil: an alert dialog explaining a connection error. */
+package com.google.android.gms.common;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+
+public class GooglePlayServicesUtil {
+
+    public static Dialog getErrorDialog(int errorCode, Activity activity, int requestCode) {
+        String message;
+        if (errorCode == ConnectionResult.SERVICE_MISSING) {
+            message = "This app needs Google Play services, which is not installed on this device.";
+        } else if (errorCode == ConnectionResult.SIGN_IN_REQUIRED) {
+            message = "Sign in to Google Play Games to continue.";
+        } else {
+            message = "Google Play services error " + errorCode + ".";
+        }
+        return new AlertDialog.Builder(activity)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, null)
+                .create();
+    }
+}
