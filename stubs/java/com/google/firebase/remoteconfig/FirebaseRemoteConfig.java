@@ -1,5 +1,6 @@
 /* Stand-in for Firebase Remote Config: defaults, fetched and active values. The "server" holds only
-   what setServerValue() put there (a test's or a run's own call); fetch() copies it on the main looper. */
+   what setServerValue() put there (a test's or a run's own call; null takes a value away); fetch()
+   copies it on the main looper. */
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
@@ -21,7 +22,11 @@ public class FirebaseRemoteConfig {
     }
 
     public static void setServerValue(String key, String value) {
-        serverValues.put(key, value);
+        if (value == null) {
+            serverValues.remove(key);
+        } else {
+            serverValues.put(key, value);
+        }
     }
 
     public void setConfigSettings(FirebaseRemoteConfigSettings settings) {

@@ -36,6 +36,11 @@ public class GameHost {
     private static final List<Activity> answering = new ArrayList<>();
 
     public static BubbleShooterOriginal start() {
+        return start(null);
+    }
+
+    /** Starts the game as its launcher would, or from the given intent (an app link, a notification). */
+    public static BubbleShooterOriginal start(Intent intent) {
         GameEngine.received.clear();
         launched.clear();
         started.clear();
@@ -45,7 +50,7 @@ public class GameHost {
         Intent billing = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(billing,
                 new ComponentName("com.android.vending", PlayStoreBillingService.class.getName()), new PlayStoreBillingService());
-        game = Robolectric.buildActivity(BubbleShooterOriginal.class).setup();
+        game = Robolectric.buildActivity(BubbleShooterOriginal.class, intent).setup();
         settle();
         return game.get();
     }
