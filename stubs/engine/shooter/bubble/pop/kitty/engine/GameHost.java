@@ -63,14 +63,18 @@ public class GameHost {
             shadowOf(Looper.getMainLooper()).idle();
             changed = false;
             List<Intent> forResult = new ArrayList<>();
-            ShadowActivity.IntentForResult next;
-            while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {
-                if (next.requestCode >= 0) {
-                    forResult.add(next.intent);
+            ShadowActivity.IntentForResult nextForResult;
+            while ((nextForResult = shadowOf(app).getNextStartedActivityForResult()) != null) {
+                if (nextForResult.requestCode >= 0) {
+                    forResult.add(nextForResult.intent);
                 }
             }
-            Intent intent;
-            while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            List<Intent> startedNow = new ArrayList<>();
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                startedNow.add(0, next); // Robolectric hands the newest first
+            }
+            for (Intent intent : startedNow) {
                 started.add(intent);
                 Class<? extends Activity> own = ownActivity(intent);
                 if (own != null) {

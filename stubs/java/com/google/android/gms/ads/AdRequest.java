@@ -13,13 +13,14 @@ public class AdRequest {
     public static final int ERROR_CODE_NETWORK_ERROR = 2;
     public static final int ERROR_CODE_NO_FILL = 3;
 
-    static final int NO_ERROR = -1;
+    public static final int NO_ERROR = -1;
 
     private AdRequest() {
     }
 
-    // NO_ERROR when an ad is served for adUnitId, else the error code of the failed load.
-    static int serve(Context context, String adUnitId) {
+    // The stand-in's ad server, for every ad format: NO_ERROR when an ad is served for adUnitId,
+    // else the error code of the failed load.
+    public static int serve(Context context, String adUnitId) {
         if (TextUtils.isEmpty(adUnitId)) {
             return ERROR_CODE_INVALID_REQUEST;
         }

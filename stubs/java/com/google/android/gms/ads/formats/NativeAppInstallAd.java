@@ -4,30 +4,12 @@ package com.google.android.gms.ads.formats;
 import com.google.android.gms.ads.AdListener;
 
 public class NativeAppInstallAd extends NativeAd {
-    private final CharSequence headline;
-    private final CharSequence body;
-    private final CharSequence callToAction;
     private Image icon;
 
     public NativeAppInstallAd(CharSequence headline, CharSequence body, CharSequence callToAction, Image icon,
                               AdListener adListener) {
-        super(adListener);
-        this.headline = headline;
-        this.body = body;
-        this.callToAction = callToAction;
+        super(headline, body, callToAction, adListener);
         this.icon = icon;
-    }
-
-    public CharSequence getHeadline() {
-        return headline;
-    }
-
-    public CharSequence getBody() {
-        return body;
-    }
-
-    public CharSequence getCallToAction() {
-        return callToAction;
     }
 
     public Image getIcon() {

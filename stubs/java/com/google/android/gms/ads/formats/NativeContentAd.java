@@ -6,30 +6,12 @@ import com.google.android.gms.ads.AdListener;
 import java.util.List;
 
 public class NativeContentAd extends NativeAd {
-    private final CharSequence headline;
-    private final CharSequence body;
-    private final CharSequence callToAction;
     private List<Image> images;
 
     public NativeContentAd(CharSequence headline, CharSequence body, CharSequence callToAction, List<Image> images,
                            AdListener adListener) {
-        super(adListener);
-        this.headline = headline;
-        this.body = body;
-        this.callToAction = callToAction;
+        super(headline, body, callToAction, adListener);
         this.images = images;
-    }
-
-    public CharSequence getHeadline() {
-        return headline;
-    }
-
-    public CharSequence getBody() {
-        return body;
-    }
-
-    public CharSequence getCallToAction() {
-        return callToAction;
     }
 
     public List<Image> getImages() {

@@ -5,18 +5,14 @@
 package com.google.android.gms.ads.reward;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.android.gms.ads.AdRequest;
 
 public class RewardedVideoAd {
     private static final String TAG = "RewardedVideoAd";
-    private static final int NO_ERROR = -1;
     private static boolean viewerSkips;
     private final Context context;
     private RewardedVideoAdListener listener;
@@ -37,12 +33,12 @@ public class RewardedVideoAd {
     }
 
     public void loadAd(String adUnitId, AdRequest request) {
-        final int error = loadError(adUnitId);
+        final int error = AdRequest.serve(context, adUnitId);
         Log.i(TAG, "loading rewarded video for ad unit " + adUnitId);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (error == NO_ERROR) {
+                if (error == AdRequest.NO_ERROR) {
                     loaded = true;
                     adapterClassName = RewardedVideoAd.class.getName();
                     listener.onRewardedVideoAdLoaded();
@@ -51,19 +47,6 @@ public class RewardedVideoAd {
                 }
             }
         });
-    }
-
-    // NO_ERROR when a video is served, else the AdRequest error code.
-    private int loadError(String adUnitId) {
-        if (TextUtils.isEmpty(adUnitId)) {
-            return AdRequest.ERROR_CODE_INVALID_REQUEST;
-        }
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-        if (network == null || !network.isConnected()) {
-            return AdRequest.ERROR_CODE_NETWORK_ERROR;
-        }
-        return NO_ERROR;
     }
 
     public boolean isLoaded() {
