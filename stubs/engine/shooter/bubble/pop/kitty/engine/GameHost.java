@@ -2,8 +2,8 @@
  * Stand-in for Android's part around the game (Robolectric is the device here): starts
  * CarnivalApplication and BubbleShooterOriginal on a device with an id and with the Play Store's
  * billing service answering the bind, launches the app's own activities that the app started as
- * the system would (other intents are only reported), hands their results back, and ends the
- * lifecycle.
+ * the system would (other intents are only reported), delivers a user's taps, hands results back,
+ * and ends the lifecycle.
  */
 package shooter.bubble.pop.kitty.engine;
 
@@ -93,6 +93,15 @@ public class GameHost {
                 }
             }
         }
+    }
+
+    /** Delivers a user's tap on the view with that id name (e.g. "close_btn") in the topmost activity. */
+    public static boolean tap(String idName) {
+        Activity top = launched.isEmpty() ? game.get() : launched.get(launched.size() - 1).get();
+        int id = top.getResources().getIdentifier(idName, "id", top.getPackageName());
+        boolean tapped = top.findViewById(id).performClick();
+        settle();
+        return tapped;
     }
 
     /** Pauses, stops and destroys the app's activities, the game last. */
