@@ -178,7 +178,7 @@ public class IronSource {
     public static void showRewardedVideo(String placementName) {
         final boolean available = rewardedVideoAvailable;
         final boolean skips = viewerSkips;
-        final Placement placement = new Placement(placementName, "reward", 1);
+        final Placement placement = new Placement(placementName);
         rewardedVideoAvailable = false;
         post(new Runnable() {
             @Override

@@ -1,5 +1,5 @@
-/* Stand-in for Firebase Analytics: keeps the events logged (name and a copy of the bundle) and the
-   user properties set, so tests can read them. */
+/* Stand-in for Firebase Analytics: keeps the events logged (name and a copy of the bundle), so tests
+   can read them, and logs the user properties set. */
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -8,15 +8,12 @@ import android.util.Log;
 import android.util.Pair;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class FirebaseAnalytics {
     private static final String TAG = "FirebaseAnalytics";
     private static final FirebaseAnalytics INSTANCE = new FirebaseAnalytics();
     private static final List<Pair<String, Bundle>> loggedEvents = new ArrayList<>();
-    private static final Map<String, String> userProperties = new HashMap<>();
 
     public static FirebaseAnalytics getInstance(Context context) {
         return INSTANCE;
@@ -28,15 +25,10 @@ public class FirebaseAnalytics {
     }
 
     public void setUserProperty(String name, String value) {
-        userProperties.put(name, value);
         Log.i(TAG, "user property " + name + " = " + value);
     }
 
     public static List<Pair<String, Bundle>> getLoggedEvents() {
         return loggedEvents;
-    }
-
-    public static Map<String, String> getUserProperties() {
-        return userProperties;
     }
 }

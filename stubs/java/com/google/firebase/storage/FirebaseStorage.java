@@ -1,13 +1,9 @@
-/* Stand-in for Firebase Storage: the "server" holds only the objects putObject() stored
-   (a test's or a run's own call); references read them. */
+/* Stand-in for Firebase Storage: the stand-in's bucket holds no objects, so a download fails as
+   Firebase's does for a missing object. */
 package com.google.firebase.storage;
-
-import java.util.HashMap;
-import java.util.Map;
 
 public class FirebaseStorage {
     private static final FirebaseStorage INSTANCE = new FirebaseStorage();
-    static final Map<String, byte[]> objects = new HashMap<>();
 
     public static FirebaseStorage getInstance() {
         return INSTANCE;
@@ -15,9 +11,5 @@ public class FirebaseStorage {
 
     public StorageReference getReference(String path) {
         return new StorageReference(path);
-    }
-
-    public static void putObject(String path, byte[] bytes) {
-        objects.put(path, bytes);
     }
 }

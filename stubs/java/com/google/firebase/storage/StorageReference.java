@@ -12,14 +12,7 @@ public class StorageReference {
 
     public Task<byte[]> getBytes(long maxDownloadSizeBytes) {
         return new Task<>(() -> {
-            byte[] bytes = FirebaseStorage.objects.get(path);
-            if (bytes == null) {
-                throw new Exception("Object does not exist at location.");
-            }
-            if (bytes.length > maxDownloadSizeBytes) {
-                throw new Exception("The maximum allowed buffer size was exceeded.");
-            }
-            return bytes;
+            throw new Exception("Object does not exist at location " + path + ".");
         });
     }
 }

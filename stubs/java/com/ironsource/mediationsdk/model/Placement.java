@@ -1,27 +1,14 @@
-/* Stand-in for the IronSource SDK (com.ironsource.mediationsdk.model): a rewarded video placement
-   and its reward. */
+/* Stand-in for the IronSource SDK (com.ironsource.mediationsdk.model): a rewarded video placement. */
 package com.ironsource.mediationsdk.model;
 
 public class Placement {
     private final String placementName;
-    private final String rewardName;
-    private final int rewardAmount;
 
-    public Placement(String placementName, String rewardName, int rewardAmount) {
+    public Placement(String placementName) {
         this.placementName = placementName;
-        this.rewardName = rewardName;
-        this.rewardAmount = rewardAmount;
     }
 
     public String getPlacementName() {
         return placementName;
-    }
-
-    public String getRewardName() {
-        return rewardName;
-    }
-
-    public int getRewardAmount() {
-        return rewardAmount;
     }
 }

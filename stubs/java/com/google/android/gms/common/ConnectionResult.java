@@ -1,25 +1,18 @@
-/* Stand-in for Google Play services' ConnectionResult: the outcome of a GoogleApiClient connection attempt. */
+/* Stand-in for Google Play services' ConnectionResult: the outcome of a GoogleApiClient connection
+   attempt. The stand-in's only failure, Play services missing, has no resolution. */
 package com.google.android.gms.common;
 
 import android.app.Activity;
-import android.app.PendingIntent;
 import android.content.IntentSender;
 
 public class ConnectionResult {
     public static final int SUCCESS = 0;
     public static final int SERVICE_MISSING = 1;
-    public static final int SIGN_IN_REQUIRED = 4;
 
     private final int errorCode;
-    private final PendingIntent resolution;
 
     public ConnectionResult(int errorCode) {
-        this(errorCode, null);
-    }
-
-    public ConnectionResult(int errorCode, PendingIntent resolution) {
         this.errorCode = errorCode;
-        this.resolution = resolution;
     }
 
     public int getErrorCode() {
@@ -27,12 +20,9 @@ public class ConnectionResult {
     }
 
     public boolean hasResolution() {
-        return resolution != null;
+        return false;
     }
 
     public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
-        if (hasResolution()) {
-            activity.startIntentSenderForResult(resolution.getIntentSender(), requestCode, null, 0, 0, 0);
-        }
     }
 }

@@ -8,14 +8,9 @@ import android.app.Dialog;
 public class GooglePlayServicesUtil {
 
     public static Dialog getErrorDialog(int errorCode, Activity activity, int requestCode) {
-        String message;
-        if (errorCode == ConnectionResult.SERVICE_MISSING) {
-            message = "This app needs Google Play services, which is not installed on this device.";
-        } else if (errorCode == ConnectionResult.SIGN_IN_REQUIRED) {
-            message = "Sign in to Google Play Games to continue.";
-        } else {
-            message = "Google Play services error " + errorCode + ".";
-        }
+        String message = errorCode == ConnectionResult.SERVICE_MISSING
+                ? "This app needs Google Play services, which is not installed on this device."
+                : "Google Play services error " + errorCode + ".";
         return new AlertDialog.Builder(activity)
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok, null)

@@ -67,7 +67,7 @@ public class RewardedVideoAd {
                 listener.onRewardedVideoStarted();
                 if (!skips) {
                     listener.onRewardedVideoCompleted();
-                    listener.onRewarded(new RewardItem("reward", 1));
+                    listener.onRewarded(new RewardItem(1));
                 }
                 listener.onRewardedVideoAdClosed();
             }
