@@ -20,6 +20,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.IronSourceBannerLayout;
 import com.nortarix.monetization.R;
@@ -46,6 +47,8 @@ public class AdsCppManagerTest {
     public void tearDown() {
         AdsCppManager.updateIsPremium(false);
         GameHost.stop();
+        FirebaseRemoteConfig.setServerValue("pre_interstitial_layer_on", null);
+        AdsModule.sShouldUsePreInterstitialLayer = false;
         MediationSelector.BannerMediator = AdsModule.Mediators.AdMob;
         MediationSelector.InterstitialMediator = AdsModule.Mediators.AdMob;
         MediationSelector.RewardedVideoMediator = AdsModule.Mediators.IronSource;
@@ -131,6 +134,20 @@ public class AdsCppManagerTest {
     public void ironSourceInterstitialFinishesOnce() {
         MediationSelector.InterstitialMediator = AdsModule.Mediators.IronSource;
         interstitialFinishesOnceOfflineThenOnline();
+    }
+
+    @Test
+    public void preLayerCoversTheInterstitialWhenTheRemoteConfigSwitchIsOn() {
+        FirebaseRemoteConfig.setServerValue("pre_interstitial_layer_on", "true");
+        GameHost.start();
+        AdsCppManager.loadFullScreenAdPopup();
+        GameHost.settle();
+        AdsCppManager.showFullScreenAdPopup();
+        PopupWindow preLayer = popup();
+        assertTrue(preLayer.isShowing());
+        GameHost.settle();
+        assertFalse(preLayer.isShowing());
+        assertEquals(1, Collections.frequency(GameEngine.received, AD_FINISHED));
     }
 
     private void videoFinishesOnceWatchedThenSkipped(Runnable viewerSkips) {

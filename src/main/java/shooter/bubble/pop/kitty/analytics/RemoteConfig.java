@@ -102,6 +102,7 @@ public class RemoteConfig {
                         activatePromotionalDialogConfig();
                         activateVideoFocusedOOM();
                         NativeAdsRemoteConfig.activate(mFirebaseRemoteConfig);
+                        AdsModule.sShouldUsePreInterstitialLayer = mFirebaseRemoteConfig.getBoolean("pre_interstitial_layer_on");
                         try {
                             RCStartPresentMove = Integer.valueOf(mFirebaseRemoteConfig.getString("testparam"));
                         } catch (NumberFormatException e) {
