@@ -53,7 +53,7 @@ class CarouselAdapter extends RecyclerView.Adapter<CarouselAdapter.CarouselViewH
                     Uri.parse(link)));
         } catch (ActivityNotFoundException anfe) {
             mCarouselActivity.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(link)));
+                    Uri.parse(link.replace("market://", "https://play.google.com/store/apps/"))));
         }
     }
 

@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -23,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCanvas;
 
@@ -72,6 +76,20 @@ public class CarouselActivityTest {
         assertEquals(JEWELS, view.getDataString());
         assertTrue(GameHost.launched.isEmpty());
         assertTrue(GameEngine.received.contains("CrossPromotion.callBackReturnedCPEvent(true, " + JEWELS + ")"));
+    }
+
+    @Test
+    public void withoutAStoreAppTheTapOpensTheAdInTheBrowser() {
+        String https = "https://play.google.com/store/apps/details?id=com.nortarix.jewels.match";
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.browser";
+        browser.activityInfo.name = "com.browser.Main";
+        shadowOf(carousel.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(https)), browser);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        list.getChildAt(0).performClick();
+        GameHost.settle();
+        assertEquals(https, GameHost.started.get(GameHost.started.size() - 1).getDataString());
     }
 
     @Test
