@@ -8,7 +8,7 @@ public enum AdEvents {
     INTERSTITIAL_TAP("interstitial_tap"),
     NATIVE_IMPRESSION("native_impression"),
     NATIVE_TAP("native_tap"),
-    VIDEO_WATCHED("interstitial_impression"),
+    VIDEO_WATCHED("video_watched"),
     ;
 
     private final String mAdEventName;

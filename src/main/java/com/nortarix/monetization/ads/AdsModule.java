@@ -86,7 +86,7 @@ public class AdsModule implements InterstitialListenerInterface, RewardedVideoLi
     @Override
     public void videoFinished(String zone, boolean skiped) {
         Logger.logmsg(TAG, "videoFinished zone-%s skipped-%b", zone, skiped);
-        // The mediators report both the reward and the close; the game hears the first one.
+        // The game hears one result for each video it asked for.
         if (!sIsWaitingForVideo) {
             return;
         }

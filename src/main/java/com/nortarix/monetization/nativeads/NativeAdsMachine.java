@@ -207,6 +207,11 @@ public class NativeAdsMachine {
         if (mBannerContentAdLastUsed != null) {
             mBannerContentAdLastUsed.destroy();
         }
+
+        if (sBannerRefresher != null) {
+            sBannerRefresher.removeMessages(0);
+            sBannerRefresher = null;
+        }
     }
 
     public void displayNativeAdViewForBanner(ViewGroup viewGroup) {
@@ -476,6 +481,8 @@ public class NativeAdsMachine {
                         mIsNativeBannerInCooling = false;
                     }
                     sAdsModule.refreshBanner();
+                } else {
+                    getBannerRefresher().sendEmptyMessageDelayed(0, BannerRefresher.INTERVAL_MINUTE);
                 }
             }
         });

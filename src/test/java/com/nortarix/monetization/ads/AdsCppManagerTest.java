@@ -24,10 +24,16 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.IronSourceBannerLayout;
 import com.nortarix.monetization.R;
+import com.nortarix.monetization.ads.mediators.AdMob.AdMob_RewardedVideo;
+import com.nortarix.monetization.ads.mediators.Interfaces.RewardedVideoInterface;
+import com.nortarix.monetization.ads.mediators.Interfaces.RewardedVideoListenerInterfce;
+import com.nortarix.monetization.ads.mediators.IronSource.IronSource_RewardedVideo;
 import com.nortarix.monetization.ads.mediators.MediationSelector;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.stream.Collectors;
 
 import org.junit.After;
@@ -173,6 +179,36 @@ public class AdsCppManagerTest {
     public void admobVideoFinishesOnce() {
         MediationSelector.RewardedVideoMediator = AdsModule.Mediators.AdMob;
         videoFinishesOnceWatchedThenSkipped(() -> RewardedVideoAd.setViewerSkips(true));
+    }
+
+    @Test
+    public void mediatorsReportAWatchedVideoOnceAndAFailedShowAsSkipped() {
+        GameHost.start();
+        List<String> finished = new ArrayList<>();
+        RewardedVideoListenerInterfce listener = new RewardedVideoListenerInterfce() {
+            @Override
+            public void videoFinished(String zone, boolean skiped) {
+                finished.add(zone + " " + skiped);
+            }
+
+            @Override
+            public void videoAvailable(boolean available) {
+            }
+        };
+        RewardedVideoInterface ironSource = new IronSource_RewardedVideo();
+        for (RewardedVideoInterface video : Arrays.asList(new AdMob_RewardedVideo(), ironSource)) {
+            video.setListener(listener);
+            video.load();
+            GameHost.settle();
+            video.show("zone");
+            GameHost.settle();
+        }
+        shadowOf(network()).setActiveNetworkInfo(null);
+        ironSource.load();
+        GameHost.settle();
+        ironSource.show("offline");
+        GameHost.settle();
+        assertEquals(Arrays.asList("zone false", "zone false", "offline true"), finished);
     }
 
     @Test

@@ -201,16 +201,17 @@ public class AdMob_RewardedVideo implements RewardedVideoInterface,
 						"AdMob Rewarded video ad loaded mediator class name is  --> %s",
 						mRewardedVideoAd.getMediationAdapterClassName()));
 
+		rvAvailability = true;
 		mListener.videoAvailable(true);
 	}
 
 	@Override
 	public void onRewardedVideoAdOpened()
 	{
-		String.format(
+		Logger.logmsg("AdMobAds", String.format(
 				Locale.getDefault(),
 				"AdMob Rewarded video ad opened mediator class name is  --> %s",
-				mRewardedVideoAd.getMediationAdapterClassName());
+				mRewardedVideoAd.getMediationAdapterClassName()));
 	}
 
 	@Override
@@ -218,21 +219,24 @@ public class AdMob_RewardedVideo implements RewardedVideoInterface,
 	{
 		isSkiped = true;
 
-		String.format(
+		Logger.logmsg("AdMobAds", String.format(
 				Locale.getDefault(),
 				"AdMob Rewarded video ad started mediator class name is  --> %s",
-				mRewardedVideoAd.getMediationAdapterClassName());
+				mRewardedVideoAd.getMediationAdapterClassName()));
 	}
 
 	@Override
 	public void onRewardedVideoAdClosed()
 	{
-		String.format(
+		Logger.logmsg("AdMobAds", String.format(
 				Locale.getDefault(),
 				"AdMob Rewarded video ad closed mediator class name is  --> %s",
-				mRewardedVideoAd.getMediationAdapterClassName());
+				mRewardedVideoAd.getMediationAdapterClassName()));
 
-		mListener.videoFinished(sZone, isSkiped);
+		if (isSkiped)
+		{
+			mListener.videoFinished(sZone, isSkiped);
+		}
 
 		loadRewardedVideoAd();
 	}
@@ -243,29 +247,29 @@ public class AdMob_RewardedVideo implements RewardedVideoInterface,
 		isSkiped = false;
 		mListener.videoFinished(sZone, isSkiped);
 		
-		String.format(
+		Logger.logmsg("AdMobAds", String.format(
 				Locale.getDefault(),
 				"AdMob Rewarded video ad rewarded user mediator class name is  --> %s. reward is %d",
 				mRewardedVideoAd.getMediationAdapterClassName(),
-				reward.getAmount());
+				reward.getAmount()));
 	}
 
 	@Override
 	public void onRewardedVideoAdLeftApplication()
 	{
-		String.format(
+		Logger.logmsg("AdMobAds", String.format(
 				Locale.getDefault(),
 				"AdMob Rewarded video ad left app, mediator class name is  --> %s",
-				mRewardedVideoAd.getMediationAdapterClassName());
+				mRewardedVideoAd.getMediationAdapterClassName()));
 	}
 
 	@Override
 	public void onRewardedVideoAdFailedToLoad(int errorCode)
 	{
-		String.format(
+		Logger.logmsg("AdMobAds", String.format(
 				Locale.getDefault(),
 				"AdMob Rewarded video ad failed to load reason --> %s",
-				AdMobMetaDataManager.ErrorCode.getErrorMessgae(errorCode));
+				AdMobMetaDataManager.ErrorCode.getErrorMessgae(errorCode)));
 
 		if (rvAvailability)
 		{
@@ -285,9 +289,9 @@ public class AdMob_RewardedVideo implements RewardedVideoInterface,
 	@Override
 	public void onRewardedVideoCompleted()
 	{
-		String.format(
+		Logger.logmsg("AdMobAds", String.format(
 				Locale.getDefault(),
 				"AdMob Rewarded video ad completed, mediator class name is  --> %s",
-				mRewardedVideoAd.getMediationAdapterClassName());
+				mRewardedVideoAd.getMediationAdapterClassName()));
 	}
 }

@@ -97,7 +97,10 @@ public class IronSource_RewardedVideo implements RewardedVideoInterface, Rewarde
     /*-------------------------------------------------------------------------------------------*/
     @Override
     public void onRewardedVideoAdClosed() {
-        mListener.videoFinished(Zone, isSkiped);
+        if (isSkiped)
+        {
+            mListener.videoFinished(Zone, isSkiped);
+        }
         String.format(Locale.getDefault(), "IronSource Rewarded video ad closed");
     }
     /*-------------------------------------------------------------------------------------------*/
@@ -105,6 +108,7 @@ public class IronSource_RewardedVideo implements RewardedVideoInterface, Rewarde
     public void onRewardedVideoAdShowFailed(IronSourceError ironSourceError)
     {
         String.format(Locale.getDefault(), "IronSource Rewarded video ad failed to show error is --> %s",ironSourceError.getErrorMessage());
+        mListener.videoFinished(Zone, isSkiped);
     }
     /*-------------------------------------------------------------------------------------------*/
     @Override
