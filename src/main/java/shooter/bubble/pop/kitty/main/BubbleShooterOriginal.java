@@ -1,5 +1,6 @@
 package shooter.bubble.pop.kitty.main;
 
+import android.app.Dialog;
 import android.app.NativeActivity;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -176,6 +177,7 @@ public class BubbleShooterOriginal extends NativeActivity implements GoogleApiCl
             try {
                 BubbleShooterOriginal.this.inapp.GetAllPrices();
             } catch (OutOfMemoryError localOutOfMemoryError) {
+                localOutOfMemoryError.printStackTrace();
             }
             JSONObject jsonObject = new JSONObject();
             try {
@@ -352,13 +354,14 @@ public class BubbleShooterOriginal extends NativeActivity implements GoogleApiCl
     private void handleReturendDayEvent() {
         try {
             PackageInfo info = _activity.getPackageManager().getPackageInfo(_activity.getPackageName(), 0);
-            long lastEventTime = info.firstInstallTime;
+            long lastEventTime = PreferenceManager.getDefaultSharedPreferences(_activity).getLong("lastUserReturnEvent", info.firstInstallTime);
             if (getIntent().getExtras() != null) {
-                lastEventTime = getIntent().getExtras().getLong("lastUserReturnEvent", info.firstInstallTime);
+                lastEventTime = getIntent().getExtras().getLong("lastUserReturnEvent", lastEventTime);
             }
             if (System.currentTimeMillis() - lastEventTime >= 86400000) {
                 callBackReturnedDayEvent((int) ((System.currentTimeMillis() - lastEventTime) / 86400000));
                 getIntent().putExtra("lastUserReturnEvent", System.currentTimeMillis());
+                PreferenceManager.getDefaultSharedPreferences(_activity).edit().putLong("lastUserReturnEvent", System.currentTimeMillis()).apply();
             }
         } catch (PackageManager.NameNotFoundException e) {
         }
@@ -393,9 +396,7 @@ public class BubbleShooterOriginal extends NativeActivity implements GoogleApiCl
             InAppPurchases.mHelper.dispose();
         }
         InAppPurchases.mHelper = null;
-        if (mService != null) {
-            unbindService(this.mServiceConn);
-        }
+        unbindService(this.mServiceConn);
         unregisterReceiver(this.br);
         super.onDestroy();
     }
@@ -491,7 +492,9 @@ public class BubbleShooterOriginal extends NativeActivity implements GoogleApiCl
                     }
                 }
                 _activity.mResolvingError = true;
-                GooglePlayServicesUtil.getErrorDialog(result.getErrorCode(), _activity, 0).show();
+                Dialog errorDialog = GooglePlayServicesUtil.getErrorDialog(result.getErrorCode(), _activity, 0);
+                errorDialog.setOnDismissListener(dialog -> _activity.mResolvingError = false);
+                errorDialog.show();
             }
         }
     }

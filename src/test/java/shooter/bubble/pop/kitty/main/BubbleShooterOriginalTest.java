@@ -114,8 +114,11 @@ public class BubbleShooterOriginalTest {
     }
 
     @Test
-    public void installsAndReturnedDaysReachTheGame() {
+    public void installsAndReturnedDaysReachTheGame() throws Exception {
         long twoDaysAgo = ShadowSystem.currentTimeMillis() - 2 * 86400000L;
+        PackageInfo info = pm.getPackageInfo(app.getPackageName(), 0);
+        info.firstInstallTime = twoDaysAgo - 86400000L;
+        shadowOf(pm).installPackage(info);
         GameHost.start(new Intent(app, BubbleShooterOriginal.class).putExtra("lastUserReturnEvent", twoDaysAgo));
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.other.game")));
         GameHost.game.pause().resume();
@@ -125,6 +128,7 @@ public class BubbleShooterOriginalTest {
         GameHost.stop();
         GameHost.start();
         assertTrue(GameEngine.received.contains("BubbleShooterOriginal.callBackInstalledAPK(com.other.game)"));
+        assertFalse(GameEngine.received.stream().anyMatch(call -> call.contains("ReturnedDayEvent")));
         assertEquals("", app.getSharedPreferences("Purchases_Log", 0).getString("installed apk", null));
     }
 
