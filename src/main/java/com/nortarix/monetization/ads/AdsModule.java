@@ -28,8 +28,8 @@ public class AdsModule implements InterstitialListenerInterface, RewardedVideoLi
     public enum SelectorAdType {Banner, Interstitial, RewardedVideo}
 
     private static final String TAG = "AdsModule";
-    private static final int REQUEST_CODE_NATIVE_INTERSTITIAL = 562;
-    private static final int REQUEST_CODE_NATIVE_SESSION_START = 5466;
+    public static final int REQUEST_CODE_NATIVE_INTERSTITIAL = 562;
+    public static final int REQUEST_CODE_NATIVE_SESSION_START = 5466;
 
     public static Activity _activity;
     public static ViewGroup sActivityContentView;

@@ -58,8 +58,7 @@ public class NativAdActivity extends AppCompatActivity {
 
             int screenHeight = getIntent().getIntExtra("screenHeight", 0);
             int screenWidth = getIntent().getIntExtra("screenWidth", 0);
-            // 5466 is the request code of the session start native ad
-            mIsSessionStart = getIntent().getIntExtra("requestCode", 0) == 5466;
+            mIsSessionStart = getIntent().getIntExtra("requestCode", 0) == AdsModule.REQUEST_CODE_NATIVE_SESSION_START;
             int mainContainerHeight = (int) (screenHeight * 0.58f);
             adjustMainViewDimens(adView, mainView, screenWidth, mainContainerHeight);
 
@@ -74,12 +73,12 @@ public class NativAdActivity extends AppCompatActivity {
         }catch (Exception e){
             e.printStackTrace();
 
-            int reqCode = getIntent().getIntExtra("requestCode", 562);
+            int reqCode = getIntent().getIntExtra("requestCode", AdsModule.REQUEST_CODE_NATIVE_INTERSTITIAL);
 
-            if(562 == reqCode){
-                FireBaseAnalytics.reportAdsExceptionCatch(5);
-            }else if(5466 == reqCode){
-                FireBaseAnalytics.reportAdsExceptionCatch(6);
+            if(AdsModule.REQUEST_CODE_NATIVE_INTERSTITIAL == reqCode){
+                FireBaseAnalytics.reportAdsExceptionCatch(FireBaseAnalytics.ADS_EXCEPTION_NATIVE_INTERSTITIAL);
+            }else if(AdsModule.REQUEST_CODE_NATIVE_SESSION_START == reqCode){
+                FireBaseAnalytics.reportAdsExceptionCatch(FireBaseAnalytics.ADS_EXCEPTION_NATIVE_SESSION_START);
             }
 
             finish();

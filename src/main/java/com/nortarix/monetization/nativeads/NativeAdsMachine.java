@@ -209,7 +209,7 @@ public class NativeAdsMachine {
         }
 
         if (sBannerRefresher != null) {
-            sBannerRefresher.removeMessages(0);
+            sBannerRefresher.removeMessages(BannerRefresher.MESSAGE_REFRESH_BANNER);
             sBannerRefresher = null;
         }
     }
@@ -315,8 +315,8 @@ public class NativeAdsMachine {
         });
 
         FireBaseAnalytics.reportFireBaseNativeAdEvent(NativeAdLocation.BANNER, AdEvents.NATIVE_IMPRESSION);
-        getBannerRefresher().removeMessages(0);
-        getBannerRefresher().sendEmptyMessageDelayed(0, BannerRefresher.INTERVAL_MINUTE);
+        getBannerRefresher().removeMessages(BannerRefresher.MESSAGE_REFRESH_BANNER);
+        getBannerRefresher().sendEmptyMessageDelayed(BannerRefresher.MESSAGE_REFRESH_BANNER, BannerRefresher.INTERVAL_MINUTE);
 
 
     }
@@ -474,15 +474,15 @@ public class NativeAdsMachine {
                     if (sameNativeBannerAd() && !mIsNativeBannerInCooling && sAdsModule.isBannerAdLoaded()) {
                         Logger.logmsg("SameAd", "Native ad is the same and not in cooling switching to regular");
                         mIsNativeBannerInCooling = true;
-                        getBannerRefresher().removeMessages(0);
-                        getBannerRefresher().sendEmptyMessageDelayed(0, BannerRefresher.INTERVAL_MINUTE * 10);
+                        getBannerRefresher().removeMessages(BannerRefresher.MESSAGE_REFRESH_BANNER);
+                        getBannerRefresher().sendEmptyMessageDelayed(BannerRefresher.MESSAGE_REFRESH_BANNER, BannerRefresher.INTERVAL_MINUTE * 10);
                     } else {
                         Logger.logmsg("SameAd", "Replacing native ad with another one");
                         mIsNativeBannerInCooling = false;
                     }
                     sAdsModule.refreshBanner();
                 } else {
-                    getBannerRefresher().sendEmptyMessageDelayed(0, BannerRefresher.INTERVAL_MINUTE);
+                    getBannerRefresher().sendEmptyMessageDelayed(BannerRefresher.MESSAGE_REFRESH_BANNER, BannerRefresher.INTERVAL_MINUTE);
                 }
             }
         });

@@ -13,6 +13,7 @@ import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -22,10 +23,13 @@ import android.os.IBinder;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 import android.text.format.DateFormat;
+import android.text.format.DateUtils;
 import android.util.JsonReader;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import bolts.AppLinks;
@@ -121,7 +125,7 @@ public class BubbleShooterOriginal extends NativeActivity implements GoogleApiCl
 
         public void run() {
             CrossPromotion.nativeOpened();
-            Intent i = new Intent("android.intent.action.VIEW");
+            Intent i = new Intent(Intent.ACTION_VIEW);
             try {
                 i.setData(Uri.parse(BubbleShooterOriginal.M_RATE_LINK));
                 BubbleShooterOriginal.this.startActivityForResult(i, 100);
@@ -138,7 +142,7 @@ public class BubbleShooterOriginal extends NativeActivity implements GoogleApiCl
 
         public void run() {
             try {
-                Intent i = new Intent("android.intent.action.VIEW");
+                Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(BubbleShooterOriginal.privacyLink));
                 BubbleShooterOriginal.this.startActivityForResult(i, 100);
                 CrossPromotion.nativeOpened();
@@ -154,7 +158,7 @@ public class BubbleShooterOriginal extends NativeActivity implements GoogleApiCl
 
         public void run() {
             try {
-                Intent i = new Intent("android.intent.action.VIEW");
+                Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(BubbleShooterOriginal.termsLink));
                 BubbleShooterOriginal.this.startActivityForResult(i, 100);
                 CrossPromotion.nativeOpened();
@@ -216,7 +220,7 @@ public class BubbleShooterOriginal extends NativeActivity implements GoogleApiCl
 
         public void failure(Throwable t) {
             Log.e("ReLinker Studio", "Load cocos native library is failed");
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 ReLinker.recursively().loadLibrary(BubbleShooterOriginal._activity, "cocos2dcpp");
             } else {
                 System.loadLibrary("cocos2dcpp");
@@ -236,7 +240,7 @@ public class BubbleShooterOriginal extends NativeActivity implements GoogleApiCl
                 BubbleShooterOriginal.this.setContentView(BubbleShooterOriginal.this.mActivityContentView);
             }
         });
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         FacebookSdk.sdkInitialize(getApplicationContext(), new FacebookInitCallback());
         _activity.facebook = new Facebook();
         target = AppLinks.getTargetUrlFromInboundIntent(this, getIntent());
@@ -294,8 +298,8 @@ public class BubbleShooterOriginal extends NativeActivity implements GoogleApiCl
     }
 
     public void hideNavigationBar() {
-        if (Build.VERSION.SDK_INT == 29) {
-            getWindow().getDecorView().setSystemUiVisibility(4098);
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
     }
 
@@ -307,10 +311,10 @@ public class BubbleShooterOriginal extends NativeActivity implements GoogleApiCl
     private void activateAccelerator() {
         String vendor = Build.MANUFACTURER.toUpperCase();
         String model = Build.MODEL.toUpperCase();
-        if ((vendor.equalsIgnoreCase("SAMSUNG") && Build.VERSION.SDK_INT == 28 && model.startsWith("SM-A10")) || (vendor.equalsIgnoreCase("HUAWEI") && Build.VERSION.SDK_INT == 28)) {
+        if ((vendor.equalsIgnoreCase("SAMSUNG") && Build.VERSION.SDK_INT == Build.VERSION_CODES.P && model.startsWith("SM-A10")) || (vendor.equalsIgnoreCase("HUAWEI") && Build.VERSION.SDK_INT == Build.VERSION_CODES.P)) {
             return;
         }
-        getWindow().setFlags(16777216, 16777216);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
     }
 
     public void CrossPromotionGameInstalledEvent() {
@@ -318,12 +322,12 @@ public class BubbleShooterOriginal extends NativeActivity implements GoogleApiCl
             public void onReceive(Context context, Intent intent) {
                 String apkName = intent.getData().getEncodedSchemeSpecificPart();
                 BubbleShooterOriginal.callBackInstalledAPK(apkName);
-                SharedPreferences.Editor editor = BubbleShooterOriginal._activity.getSharedPreferences("Purchases_Log", 0).edit();
+                SharedPreferences.Editor editor = BubbleShooterOriginal._activity.getSharedPreferences("Purchases_Log", Context.MODE_PRIVATE).edit();
                 editor.putString("installed apk", apkName);
                 editor.commit();
             }
         };
-        SharedPreferences prefs = _activity.getSharedPreferences("Purchases_Log", 0);
+        SharedPreferences prefs = _activity.getSharedPreferences("Purchases_Log", Context.MODE_PRIVATE);
         if (!prefs.getString("installed apk", "").equals("")) {
             callBackInstalledAPK(prefs.getString("installed apk", ""));
             SharedPreferences.Editor editor = prefs.edit();
@@ -331,13 +335,13 @@ public class BubbleShooterOriginal extends NativeActivity implements GoogleApiCl
             editor.commit();
         }
         IntentFilter filter = new IntentFilter();
-        filter.addAction("android.intent.action.PACKAGE_ADDED");
+        filter.addAction(Intent.ACTION_PACKAGE_ADDED);
         filter.addDataScheme("package");
         registerReceiver(this.br, filter);
     }
 
     void bindServiceCon() {
-        bindService(this.serviceIntent, this.mServiceConn, 1);
+        bindService(this.serviceIntent, this.mServiceConn, Context.BIND_AUTO_CREATE);
     }
 
     protected void onPause() {
@@ -358,8 +362,8 @@ public class BubbleShooterOriginal extends NativeActivity implements GoogleApiCl
             if (getIntent().getExtras() != null) {
                 lastEventTime = getIntent().getExtras().getLong("lastUserReturnEvent", lastEventTime);
             }
-            if (System.currentTimeMillis() - lastEventTime >= 86400000) {
-                callBackReturnedDayEvent((int) ((System.currentTimeMillis() - lastEventTime) / 86400000));
+            if (System.currentTimeMillis() - lastEventTime >= DateUtils.DAY_IN_MILLIS) {
+                callBackReturnedDayEvent((int) ((System.currentTimeMillis() - lastEventTime) / DateUtils.DAY_IN_MILLIS));
                 getIntent().putExtra("lastUserReturnEvent", System.currentTimeMillis());
                 PreferenceManager.getDefaultSharedPreferences(_activity).edit().putLong("lastUserReturnEvent", System.currentTimeMillis()).apply();
             }
@@ -408,7 +412,7 @@ public class BubbleShooterOriginal extends NativeActivity implements GoogleApiCl
         }
         if (requestCode == 12321) {
             _activity.mResolvingError = false;
-            if (responseCode == -1) {
+            if (responseCode == RESULT_OK) {
                 if (!(this.mGoogleApiClient.isConnecting() || this.mGoogleApiClient.isConnected())) {
                     CrossPromotion.nativeOpened();
                     this.mGoogleApiClient.connect();
@@ -425,7 +429,7 @@ public class BubbleShooterOriginal extends NativeActivity implements GoogleApiCl
     }
 
     public static boolean HasInternetConnection() {
-        NetworkInfo NI = ((ConnectivityManager) _activity.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo NI = ((ConnectivityManager) _activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return NI != null && NI.isConnected() && NI.isAvailable();
     }
 
@@ -436,25 +440,25 @@ public class BubbleShooterOriginal extends NativeActivity implements GoogleApiCl
             Log.i("Dana", "pInfo.firstInstallTime : " + pInfo.firstInstallTime);
             Log.i("Dana", "pInfo.lastUpdateTime : " + pInfo.lastUpdateTime);
             Calendar calendar = Calendar.getInstance();
-            calendar.set(1, 2017);
-            calendar.set(2, 6);
-            calendar.set(5, 23);
-            calendar.set(11, 0);
-            calendar.set(12, 0);
-            calendar.set(13, 0);
-            calendar.set(14, 0);
+            calendar.set(Calendar.YEAR, 2017);
+            calendar.set(Calendar.MONTH, Calendar.JULY);
+            calendar.set(Calendar.DAY_OF_MONTH, 23);
+            calendar.set(Calendar.HOUR_OF_DAY, 0);
+            calendar.set(Calendar.MINUTE, 0);
+            calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
             Date maxAllowedDate = calendar.getTime();
             calendar.setTime(new Date(pInfo.firstInstallTime));
-            calendar.set(11, 0);
-            calendar.set(12, 0);
-            calendar.set(13, 0);
-            calendar.set(14, 0);
+            calendar.set(Calendar.HOUR_OF_DAY, 0);
+            calendar.set(Calendar.MINUTE, 0);
+            calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
             calendar.getTime();
             calendar.setTime(new Date(pInfo.lastUpdateTime));
-            calendar.set(11, 0);
-            calendar.set(12, 0);
-            calendar.set(13, 0);
-            calendar.set(14, 0);
+            calendar.set(Calendar.HOUR_OF_DAY, 0);
+            calendar.set(Calendar.MINUTE, 0);
+            calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
             calendar.getTime();
             if (pInfo.firstInstallTime >= maxAllowedDate.getTime()) {
                 IsNewUser = true;
@@ -538,7 +542,7 @@ public class BubbleShooterOriginal extends NativeActivity implements GoogleApiCl
     }
 
     public boolean isGooglePlayServicesAvailable() {
-        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(_activity) == 0;
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(_activity) == ConnectionResult.SUCCESS;
     }
 
     public static int getCurrentAppVersionCode() {
@@ -590,13 +594,13 @@ public class BubbleShooterOriginal extends NativeActivity implements GoogleApiCl
             Log.i("Eli", "pInfo.firstInstallTime : " + pInfo.firstInstallTime);
             Log.i("Eli", "pInfo.lastUpdateTime : " + pInfo.lastUpdateTime);
             Calendar calendar = Calendar.getInstance();
-            calendar.set(1, year);
-            calendar.set(2, month - 1);
-            calendar.set(5, day);
-            calendar.set(11, 0);
-            calendar.set(12, 0);
-            calendar.set(13, 0);
-            calendar.set(14, 0);
+            calendar.set(Calendar.YEAR, year);
+            calendar.set(Calendar.MONTH, month - 1);
+            calendar.set(Calendar.DAY_OF_MONTH, day);
+            calendar.set(Calendar.HOUR_OF_DAY, 0);
+            calendar.set(Calendar.MINUTE, 0);
+            calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
             Date date = calendar.getTime();
             if (pInfo.firstInstallTime != pInfo.lastUpdateTime && pInfo.firstInstallTime < date.getTime()) {
                 isFromUpdate = true;
@@ -620,8 +624,8 @@ public class BubbleShooterOriginal extends NativeActivity implements GoogleApiCl
 
     public static boolean isTablet() {
         boolean z = true;
-        boolean xlarge = (_activity.getResources().getConfiguration().screenLayout & 15) == 4;
-        boolean large = (_activity.getResources().getConfiguration().screenLayout & 15) == 3;
+        boolean xlarge = (_activity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE;
+        boolean large = (_activity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE;
         if (!(xlarge || large)) {
             z = false;
         }
@@ -714,12 +718,12 @@ public class BubbleShooterOriginal extends NativeActivity implements GoogleApiCl
 
     public static String getUserCountry() {
         try {
-            TelephonyManager tm = (TelephonyManager) _activity.getSystemService("phone");
+            TelephonyManager tm = (TelephonyManager) _activity.getSystemService(Context.TELEPHONY_SERVICE);
             String simCountry = tm.getSimCountryIso();
             if (simCountry != null && simCountry.length() == 2) {
                 Logger.logmsg("StudioQaLogs>>>>", "country from sim: " + simCountry);
                 return simCountry.toUpperCase(Locale.US);
-            } else if (tm.getPhoneType() == 2) {
+            } else if (tm.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA) {
                 return _activity.getResources().getConfiguration().locale.getCountry().toUpperCase();
             } else {
                 String networkCountry = tm.getNetworkCountryIso();

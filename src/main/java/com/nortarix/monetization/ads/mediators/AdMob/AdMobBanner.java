@@ -1,5 +1,6 @@
 package com.nortarix.monetization.ads.mediators.AdMob;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -135,7 +136,7 @@ public class AdMobBanner implements BannerInterface
 	private void createPopUpWindow()
 	{
 		mPopupWindow = new PopupWindow(AdsModule._activity);
-		mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		mPopupWindow.setWindowLayoutMode(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		mPopupWindow.setClippingEnabled(false);

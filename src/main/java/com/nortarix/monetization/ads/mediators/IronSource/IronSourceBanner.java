@@ -1,5 +1,6 @@
 package com.nortarix.monetization.ads.mediators.IronSource;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.Gravity;
@@ -141,7 +142,7 @@ public class IronSourceBanner implements BannerInterface
 	private void createPopUpWindow()
 	{
 		mPopupWindow = new PopupWindow(AdsModule._activity);
-		mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		mPopupWindow.setWindowLayoutMode(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		mPopupWindow.setClippingEnabled(false);
