@@ -35,7 +35,7 @@ public class CarouselActivity extends AppCompatActivity implements CpAdClickList
 
     private List<PromotionalAd> mAllCpAds;
     private int mScreenHeight;
-    private static int mRecyclerViewPosition;
+    private static int sRecyclerViewPosition;
     private RecyclerView mRecyclerView;
     private boolean mHasTouchEvent;
     private AtomicBoolean mIsFinishing = new AtomicBoolean(false);
@@ -66,7 +66,7 @@ public class CarouselActivity extends AppCompatActivity implements CpAdClickList
 
     @Override
     protected void onDestroy() {
-        mRecyclerViewPosition = 0;
+        sRecyclerViewPosition = 0;
         try {
             CrossPromotion.callBackReturnedCPEvent(mHasClickedCpAd, mLinkClicked);
         } catch (UnsatisfiedLinkError error) {
@@ -111,9 +111,9 @@ public class CarouselActivity extends AppCompatActivity implements CpAdClickList
                     mHasTouchEvent = false;
                     final LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
                     if (lm != null) {
-                        mRecyclerViewPosition = lm.findFirstVisibleItemPosition();
+                        sRecyclerViewPosition = lm.findFirstVisibleItemPosition();
                     } else {
-                        mRecyclerViewPosition = 0;
+                        sRecyclerViewPosition = 0;
                     }
                 }
             }
@@ -228,11 +228,11 @@ public class CarouselActivity extends AppCompatActivity implements CpAdClickList
                 case MESSAGE_START_SCROLLING:
                     CarouselActivity carouselActivity = mCarouselActivity.get();
                     if (carouselActivity != null) {
-                        mRecyclerViewPosition = mRecyclerViewPosition + 1;
-                        if (mRecyclerViewPosition == mDataSetSize) {
-                            mRecyclerViewPosition = 0;
+                        sRecyclerViewPosition = sRecyclerViewPosition + 1;
+                        if (sRecyclerViewPosition == mDataSetSize) {
+                            sRecyclerViewPosition = 0;
                         }
-                        carouselActivity.scrollToPosition(mRecyclerViewPosition);
+                        carouselActivity.scrollToPosition(sRecyclerViewPosition);
                     }
                     break;
                 default:

@@ -14,17 +14,17 @@ public class AdsCppManager {
     private final static String TAG_MAIN = "AdsCppManager";
     private final static String TAG_LOCAL = "AdsModule";
     private final static String TAG = "AdsTrace";
-    private final static String TAG_2 = "_INTER_";
+    private final static String TAG_INTERSTITIAL = "_INTER_";
     private static void trackingLog(String text){
-        Log.i(TAG, TAG_2 + " : cppManager : " + text);
+        Log.i(TAG, TAG_INTERSTITIAL + " : cppManager : " + text);
     }
     private static void localLog(String text){
         Log.i(TAG_MAIN,TAG_LOCAL +" : " + text);
     }
 
     public static AdsModule sAdsModule;
-    public AdsCppManager(AdsModule sAdsModule){
-        AdsCppManager.sAdsModule = sAdsModule;
+    public AdsCppManager(AdsModule adsModule){
+        AdsCppManager.sAdsModule = adsModule;
     }
 
 
@@ -146,8 +146,8 @@ public class AdsCppManager {
         return null;
     }
 
-    public static void setAdsModule(AdsModule sAdsModule) {
-        AdsCppManager.sAdsModule = sAdsModule;
+    public static void setAdsModule(AdsModule adsModule) {
+        AdsCppManager.sAdsModule = adsModule;
     }
 
 

@@ -34,7 +34,7 @@ public class AdsModule implements InterstitialListenerInterface, RewardedVideoLi
     public static Activity _activity;
     public static ViewGroup sActivityContentView;
     public static BridgeInterfaceHeader sBridge;
-    public static NativeAdsMachine mNativeAdsMachine;
+    public static NativeAdsMachine sNativeAdsMachine;
     public static boolean sIsPremium;
     public static boolean sShouldUsePreInterstitialLayer = false;
     public static boolean sBannerMarginsON = false;
@@ -51,7 +51,7 @@ public class AdsModule implements InterstitialListenerInterface, RewardedVideoLi
         _activity = activity;
         sActivityContentView = contentView;
         sBridge = bridge;
-        mNativeAdsMachine = new NativeAdsMachine(this);
+        sNativeAdsMachine = new NativeAdsMachine(this);
         mInterstitialPreLayer = new InterstitialPreLayer();
         mMediationSelector = new MediationSelector(this);
         mMediationSelector.startInitialization();
@@ -134,12 +134,12 @@ public class AdsModule implements InterstitialListenerInterface, RewardedVideoLi
             return;
         }
         mIsWaitingForInterstitial = true;
-        if (mNativeAdsMachine.shouldShowNativeAdOnLocation(NativeAdLocation.INTERSTITIAL, true)) {
+        if (sNativeAdsMachine.shouldShowNativeAdOnLocation(NativeAdLocation.INTERSTITIAL, true)) {
             startNativAdActivity(REQUEST_CODE_NATIVE_INTERSTITIAL);
-        } else if (mInterstitial.isLoaded() && !mNativeAdsMachine.shuoldBanRegularAdType(NativeAdLocation.INTERSTITIAL)) {
+        } else if (mInterstitial.isLoaded() && !sNativeAdsMachine.shuoldBanRegularAdType(NativeAdLocation.INTERSTITIAL)) {
             mInterstitialPreLayer.showPreInterstitial(sActivityContentView);
             mInterstitial.show();
-        } else if (mNativeAdsMachine.shouldShowNativeAdOnLocation(NativeAdLocation.INTERSTITIAL, false)) {
+        } else if (sNativeAdsMachine.shouldShowNativeAdOnLocation(NativeAdLocation.INTERSTITIAL, false)) {
             startNativAdActivity(REQUEST_CODE_NATIVE_INTERSTITIAL);
         } else {
             callBackAdFinishedIfWaiting();
@@ -198,19 +198,19 @@ public class AdsModule implements InterstitialListenerInterface, RewardedVideoLi
     public void onActivityResult(int requestCode) {
         if (requestCode == REQUEST_CODE_NATIVE_INTERSTITIAL) {
             callBackAdFinishedIfWaiting();
-            mNativeAdsMachine.loadNativeAdForLocation(NativeAdLocation.INTERSTITIAL, null);
+            sNativeAdsMachine.loadNativeAdForLocation(NativeAdLocation.INTERSTITIAL, null);
         } else if (requestCode == REQUEST_CODE_NATIVE_SESSION_START) {
-            mNativeAdsMachine.loadNativeAdForLocation(NativeAdLocation.SESSION_START, null);
+            sNativeAdsMachine.loadNativeAdForLocation(NativeAdLocation.SESSION_START, null);
         }
     }
 
     public static boolean shouldShowNativeOnSessionStart(boolean displayShopPopUp) {
         return !displayShopPopUp
-                && mNativeAdsMachine.shouldShowNativeAdOnLocation(NativeAdLocation.SESSION_START, true);
+                && sNativeAdsMachine.shouldShowNativeAdOnLocation(NativeAdLocation.SESSION_START, true);
     }
 
     public boolean shouldBanCpOnSessionStart() {
-        return mNativeAdsMachine.shuoldBanRegularAdType(NativeAdLocation.SESSION_START);
+        return sNativeAdsMachine.shuoldBanRegularAdType(NativeAdLocation.SESSION_START);
     }
 
     public void showNativeAdOnSessionStart() {
@@ -220,13 +220,13 @@ public class AdsModule implements InterstitialListenerInterface, RewardedVideoLi
     }
 
     public NativeAd getSessionStartNativeAd() {
-        NativeAd ad = mNativeAdsMachine.getSessionStartAppInstall();
-        return ad != null ? ad : mNativeAdsMachine.getSessionStartContentAd();
+        NativeAd ad = sNativeAdsMachine.getSessionStartAppInstall();
+        return ad != null ? ad : sNativeAdsMachine.getSessionStartContentAd();
     }
 
     public NativeAd getIntersTitialNativeAd() {
-        NativeAd ad = mNativeAdsMachine.getInterstitialAppInstall();
-        return ad != null ? ad : mNativeAdsMachine.getInterstitialContentAd();
+        NativeAd ad = sNativeAdsMachine.getInterstitialAppInstall();
+        return ad != null ? ad : sNativeAdsMachine.getInterstitialContentAd();
     }
 
     public void cppCalledMoreGamesInter() {
@@ -276,6 +276,6 @@ public class AdsModule implements InterstitialListenerInterface, RewardedVideoLi
     public void onDestroy() {
         mBanner.destroy();
         mInterstitial.destroy();
-        mNativeAdsMachine.onDestroy();
+        sNativeAdsMachine.onDestroy();
     }
 }

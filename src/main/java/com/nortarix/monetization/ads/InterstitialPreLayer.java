@@ -19,7 +19,7 @@ public class InterstitialPreLayer {
 
 	private PopupWindow mPreInterstitialPopUp;
 
-	public void showPreInterstitial(final ViewGroup sActivityContentView) {
+	public void showPreInterstitial(final ViewGroup activityContentView) {
 		if (!shouldShowPreInterstitialLayer()) {
 			return;
 		}
@@ -35,7 +35,7 @@ public class InterstitialPreLayer {
 							final View contentView = mPreInterstitialPopUp.getContentView();
 							contentView.setEnabled(false);
 
-							mPreInterstitialPopUp.showAtLocation(sActivityContentView, Gravity.NO_GRAVITY, 0, 0);
+							mPreInterstitialPopUp.showAtLocation(activityContentView, Gravity.NO_GRAVITY, 0, 0);
 							mPreInterstitialPopUp.update();
 
 							contentView.postDelayed(new Runnable() {
@@ -57,13 +57,13 @@ public class InterstitialPreLayer {
 					@Override
 					public void run() {
 						mPreInterstitialPopUp = new PopupWindow(AdsModule._activity);
-						LinearLayout mLayout = getPopUpLayout(AdsModule._activity);
+						LinearLayout layout = getPopUpLayout(AdsModule._activity);
 
-						mPreInterstitialPopUp.setContentView(mLayout);
+						mPreInterstitialPopUp.setContentView(layout);
 						mPreInterstitialPopUp.setWidth(AdsModule._activity.getWindow().getDecorView().getWidth());
 						mPreInterstitialPopUp.setHeight(AdsModule._activity.getWindow().getDecorView().getHeight());
 						mPreInterstitialPopUp.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-						mLayout.setVisibility(View.INVISIBLE);
+						layout.setVisibility(View.INVISIBLE);
 					}
 				});
 	}
@@ -108,7 +108,7 @@ public class InterstitialPreLayer {
 	}
 
 
-	private boolean isUnitAdsVersion31OrHiger() {
+	private boolean isUnityAdsVersion31OrHigher() {
 		String currentVersion = AdsModule.getUnityAdsVersion();
 		String[] parts = currentVersion.split("[.]");
 		{
@@ -131,7 +131,7 @@ public class InterstitialPreLayer {
 			Logger.logmsg("preInterstitialConfig","Fire base config is true, showing pre layer");
 			return true;
 		}
-		if (!isUnitAdsVersion31OrHiger()) {
+		if (!isUnityAdsVersion31OrHigher()) {
 			Logger.logmsg("preInterstitialConfig","Fire base config is false, but unity ads version is lower then 3.1, showing prelayer");
 			return true;
 		}

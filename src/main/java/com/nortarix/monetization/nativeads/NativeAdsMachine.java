@@ -34,7 +34,7 @@ import java.util.Locale;
 
 public class NativeAdsMachine {
 
-    private final AdsModule sAdsModule;
+    private final AdsModule mAdsModule;
     private static BannerRefresher sBannerRefresher;
     private boolean mIsNativeBannerShowing = false;
     private NativeAppInstallAd mSessionStartAppInstall;
@@ -48,7 +48,7 @@ public class NativeAdsMachine {
     private NativeContentAd mBannerContentAdLastUsed;
 
     public NativeAdsMachine(AdsModule adsModule) {
-        sAdsModule = adsModule;
+        mAdsModule = adsModule;
     }
 
     public boolean isIsNativeBannerShowing() {
@@ -268,9 +268,9 @@ public class NativeAdsMachine {
 
         viewGroup.addView(nativeAppInstallAdView);
 
-        final int adhHeight = AdSize.SMART_BANNER.getHeightInPixels(context);
+        final int adHeight = AdSize.SMART_BANNER.getHeightInPixels(context);
 
-        final boolean hasSetLargeBannerSize = adhHeight > AdSize.BANNER.getHeightInPixels(context);
+        final boolean hasSetLargeBannerSize = adHeight > AdSize.BANNER.getHeightInPixels(context);
 
         if (hasSetLargeBannerSize) {
             tvHeadline.setLines(2);
@@ -282,14 +282,14 @@ public class NativeAdsMachine {
 
 
         //Shrink the icon on large banners
-        final float adiDivisor = hasSetLargeBannerSize ? 0.85f : 1f;
+        final float iconDivisor = hasSetLargeBannerSize ? 0.85f : 1f;
 
-        nativeAppInstallAdView.getLayoutParams().height = adhHeight;
+        nativeAppInstallAdView.getLayoutParams().height = adHeight;
 
         final ViewGroup.LayoutParams layoutParams = ivIcon.getLayoutParams();
-        layoutParams.height = (int) ((adhHeight * adiDivisor)
+        layoutParams.height = (int) ((adHeight * iconDivisor)
                 - 2 * context.getResources().getDimensionPixelSize(R.dimen.native_ad_banner_padding));
-        layoutParams.width = (int) ((adhHeight * adiDivisor)
+        layoutParams.width = (int) ((adHeight * iconDivisor)
                 - 2 * context.getResources().getDimensionPixelSize(R.dimen.native_ad_banner_padding));
         ivIcon.setScaleType(ImageView.ScaleType.FIT_XY);
 
@@ -297,19 +297,19 @@ public class NativeAdsMachine {
         viewGroup.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
-                final float sDivisor = hasSetLargeBannerSize ? 0.5f : 1f;
+                final float sizeDivisor = hasSetLargeBannerSize ? 0.5f : 1f;
 
                 viewGroup.getViewTreeObserver().removeOnPreDrawListener(this);
 
-                tvHeadline.setTextSize((sDivisor * tvHeadline.getHeight() / density) * 0.7f);
-                tvBody.setTextSize((tvHeadline.getHeight() * sDivisor / density) * 0.6f);
-                tvCTA.setTextSize((tvHeadline.getHeight() * sDivisor / density) * 0.65f);
+                tvHeadline.setTextSize((sizeDivisor * tvHeadline.getHeight() / density) * 0.7f);
+                tvBody.setTextSize((tvHeadline.getHeight() * sizeDivisor / density) * 0.6f);
+                tvCTA.setTextSize((tvHeadline.getHeight() * sizeDivisor / density) * 0.65f);
 
                 //Set correct size for icon
-                final ViewGroup.LayoutParams layoutParams1 =
+                final ViewGroup.LayoutParams adIconLayoutParams =
                         viewGroup.findViewById(R.id.ad_icon).getLayoutParams();
-                layoutParams1.height = (int) (tvHeadline.getHeight() * sDivisor);
-                layoutParams1.width = (int) (0.80851066f * layoutParams1.height);
+                adIconLayoutParams.height = (int) (tvHeadline.getHeight() * sizeDivisor);
+                adIconLayoutParams.width = (int) (0.80851066f * adIconLayoutParams.height);
                 return true;
             }
         });
@@ -423,7 +423,7 @@ public class NativeAdsMachine {
                                 @Override
                                 public void onNativeAdLoaded(boolean success) {
                                     if (success) {
-                                        sAdsModule.refreshBanner();
+                                        mAdsModule.refreshBanner();
                                     }
                                 }
                             });
@@ -471,7 +471,7 @@ public class NativeAdsMachine {
             @Override
             public void onNativeAdLoaded(boolean success) {
                 if (success) {
-                    if (sameNativeBannerAd() && !mIsNativeBannerInCooling && sAdsModule.isBannerAdLoaded()) {
+                    if (sameNativeBannerAd() && !mIsNativeBannerInCooling && mAdsModule.isBannerAdLoaded()) {
                         Logger.logmsg("SameAd", "Native ad is the same and not in cooling switching to regular");
                         mIsNativeBannerInCooling = true;
                         getBannerRefresher().removeMessages(BannerRefresher.MESSAGE_REFRESH_BANNER);
@@ -480,7 +480,7 @@ public class NativeAdsMachine {
                         Logger.logmsg("SameAd", "Replacing native ad with another one");
                         mIsNativeBannerInCooling = false;
                     }
-                    sAdsModule.refreshBanner();
+                    mAdsModule.refreshBanner();
                 } else {
                     getBannerRefresher().sendEmptyMessageDelayed(BannerRefresher.MESSAGE_REFRESH_BANNER, BannerRefresher.INTERVAL_MINUTE);
                 }

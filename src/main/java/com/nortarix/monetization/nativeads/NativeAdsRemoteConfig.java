@@ -29,7 +29,7 @@ public class NativeAdsRemoteConfig {
         Logger.logmsg("NativeAdsAdMob", "Native ads config on: banner-%b, session start-%b, interstitial-%b",
                 sNativeBannerOn, sNativeSessionStartOn, sNativeInterstitialOn);
 
-        NativeAdsMachine machine = AdsModule.mNativeAdsMachine;
+        NativeAdsMachine machine = AdsModule.sNativeAdsMachine;
         if (machine == null) {
             return;
         }

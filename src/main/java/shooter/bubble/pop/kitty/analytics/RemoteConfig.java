@@ -163,14 +163,14 @@ public class RemoteConfig {
 
         //619 Ad Settings
         pulled_string = mFirebaseRemoteConfig.getString("experimentGroup619");
-        long timestamp1 = mFirebaseRemoteConfig.getLong("_619_timestamp_start");
-        long timestamp2 = mFirebaseRemoteConfig.getLong("_619_timestamp_end");
+        long startTimestamp = mFirebaseRemoteConfig.getLong("_619_timestamp_start");
+        long endTimestamp = mFirebaseRemoteConfig.getLong("_619_timestamp_end");
 
         long currTime = (new Date().getTime()) / 1000L;
 
         Log.d("ALOG: FIREBASE ", "currTime = " + currTime);
 
-        if (currTime >= timestamp1 && currTime <= timestamp2) {
+        if (currTime >= startTimestamp && currTime <= endTimestamp) {
 
             FirebaseAnalytics.getInstance(BubbleShooterOriginal._activity).setUserProperty("experimentGroup619", pulled_string);
 
@@ -244,28 +244,28 @@ public class RemoteConfig {
 
 
     public static String _getTestPlacements() {
-        String myrvs = "";
+        String placements = "";
 
         if (item_store == 1) {
-            myrvs = myrvs.concat("item_store");
+            placements = placements.concat("item_store");
 
         }
 
         if (coin_bank == 1) {
-            myrvs = myrvs.concat("coin_bank");
+            placements = placements.concat("coin_bank");
         }
 
         if (back2back_map == 1) {
-            myrvs = myrvs.concat("back2back_map");
+            placements = placements.concat("back2back_map");
         }
 
         if (back2back_daily_bonus == 1) {
-            myrvs = myrvs.concat("back2back_daily_bonus");
+            placements = placements.concat("back2back_daily_bonus");
         }
 
-        Log.d("Morgan", "Map Timer RV : " + (myrvs.equals("") ? "Empty" : myrvs));
+        Log.d("Morgan", "Map Timer RV : " + (placements.equals("") ? "Empty" : placements));
 
-        return myrvs;
+        return placements;
     }
 
 

@@ -180,8 +180,8 @@ public class BubbleShooterOriginal extends NativeActivity implements GoogleApiCl
             BubbleShooterOriginal.mService = IInAppBillingService.Stub.asInterface(service);
             try {
                 BubbleShooterOriginal.this.inapp.GetAllPrices();
-            } catch (OutOfMemoryError localOutOfMemoryError) {
-                localOutOfMemoryError.printStackTrace();
+            } catch (OutOfMemoryError error) {
+                error.printStackTrace();
             }
             JSONObject jsonObject = new JSONObject();
             try {
@@ -429,12 +429,12 @@ public class BubbleShooterOriginal extends NativeActivity implements GoogleApiCl
     }
 
     public static boolean HasInternetConnection() {
-        NetworkInfo NI = ((ConnectivityManager) _activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        return NI != null && NI.isConnected() && NI.isAvailable();
+        NetworkInfo networkInfo = ((ConnectivityManager) _activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return networkInfo != null && networkInfo.isConnected() && networkInfo.isAvailable();
     }
 
     public static boolean getIfNewUser_23_7_17() {
-        boolean IsNewUser = false;
+        boolean isNewUser = false;
         try {
             PackageInfo pInfo = _activity.getPackageManager().getPackageInfo(_activity.getPackageName(), 0);
             Log.i("Dana", "pInfo.firstInstallTime : " + pInfo.firstInstallTime);
@@ -461,11 +461,11 @@ public class BubbleShooterOriginal extends NativeActivity implements GoogleApiCl
             calendar.set(Calendar.MILLISECOND, 0);
             calendar.getTime();
             if (pInfo.firstInstallTime >= maxAllowedDate.getTime()) {
-                IsNewUser = true;
+                isNewUser = true;
             }
         } catch (Exception e) {
         }
-        return IsNewUser;
+        return isNewUser;
     }
 
     public static void rateUsClicked() {
@@ -557,31 +557,31 @@ public class BubbleShooterOriginal extends NativeActivity implements GoogleApiCl
     }
 
     public static boolean getIfNewUser() {
-        boolean IsNewUser = false;
+        boolean isNewUser = false;
         try {
             PackageInfo pInfo = _activity.getPackageManager().getPackageInfo(_activity.getPackageName(), 0);
             Log.i("Eli", "pInfo.firstInstallTime : " + pInfo.firstInstallTime);
             Log.i("Eli", "pInfo.lastUpdateTime : " + pInfo.lastUpdateTime);
             if (pInfo.firstInstallTime == pInfo.lastUpdateTime) {
-                IsNewUser = true;
+                isNewUser = true;
             }
         } catch (Exception e) {
         }
-        return IsNewUser;
+        return isNewUser;
     }
 
     public static double getPriceMultiplier() {
         if (begin_timestamp == 0 || end_timestamp == 0) {
             return 1.0d;
         }
-        PackageInfo mPackageInfo;
+        PackageInfo packageInfo;
         try {
-            mPackageInfo = _activity.getPackageManager().getPackageInfo(_activity.getPackageName(), 0);
+            packageInfo = _activity.getPackageManager().getPackageInfo(_activity.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return 1.0d;
         }
-        if (mPackageInfo.firstInstallTime < begin_timestamp || mPackageInfo.firstInstallTime > end_timestamp) {
+        if (packageInfo.firstInstallTime < begin_timestamp || packageInfo.firstInstallTime > end_timestamp) {
             return 1.0d;
         }
         return price_multiplier;
@@ -652,13 +652,13 @@ public class BubbleShooterOriginal extends NativeActivity implements GoogleApiCl
         if (coins_show_test_timestamp_start == 0 || coins_show_test_timestamp_end == 0) {
             return 1;
         }
-        PackageInfo mPackageInfo;
+        PackageInfo packageInfo;
         try {
-            mPackageInfo = _activity.getPackageManager().getPackageInfo(_activity.getPackageName(), 0);
+            packageInfo = _activity.getPackageManager().getPackageInfo(_activity.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
             return 1;
         }
-        if (mPackageInfo.firstInstallTime < coins_show_test_timestamp_start || mPackageInfo.firstInstallTime > coins_show_test_timestamp_end) {
+        if (packageInfo.firstInstallTime < coins_show_test_timestamp_start || packageInfo.firstInstallTime > coins_show_test_timestamp_end) {
             return 1;
         }
         return coins_show_test_multiplier;
@@ -741,7 +741,7 @@ public class BubbleShooterOriginal extends NativeActivity implements GoogleApiCl
     public void adDissmissed(PromotionalAd promotionalAd) {
     }
 
-    public static native void callBackInstalledAPK(String str);
+    public static native void callBackInstalledAPK(String apkName);
 
-    public static native void callBackReturnedDayEvent(int i);
+    public static native void callBackReturnedDayEvent(int days);
 }

@@ -48,7 +48,7 @@ public class AdMobBanner implements BannerInterface
 					AdsModule.sBridge.reportEventBannerShown(null);
 
 				if (!mHasSentRegularBannerImpressionEvent && mPopupWindow.isShowing()
-						&& !AdsModule.mNativeAdsMachine.isIsNativeBannerShowing())
+						&& !AdsModule.sNativeAdsMachine.isIsNativeBannerShowing())
 				{
 					FireBaseAnalytics.reportFireBaseRegularAdEvent(AdType.BANNER, AdEvents.BANNER_IMPRESSION);
 					mHasSentRegularBannerImpressionEvent = true;
@@ -95,7 +95,7 @@ public class AdMobBanner implements BannerInterface
 				mBanner.setVisibility(View.GONE);	// Shown once loaded.
 				mBanner.loadAd(new AdRequest.Builder().build());
 
-				NativeAdsMachine nativeAdsMachine = AdsModule.mNativeAdsMachine;
+				NativeAdsMachine nativeAdsMachine = AdsModule.sNativeAdsMachine;
 				ViewGroup root = (ViewGroup) mPopupWindow.getContentView();
 				mPopupWindow.dismiss();
 				root.removeAllViews();
@@ -162,7 +162,7 @@ public class AdMobBanner implements BannerInterface
 			}
 		});
 
-		AdsModule.mNativeAdsMachine.setIsNativeBannerShowing(false);
+		AdsModule.sNativeAdsMachine.setIsNativeBannerShowing(false);
 	}
 
 	@Override

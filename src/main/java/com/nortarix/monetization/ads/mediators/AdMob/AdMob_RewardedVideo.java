@@ -25,7 +25,7 @@ public class AdMob_RewardedVideo implements RewardedVideoInterface,
 	private static String sZone = "";
 	private volatile Boolean mIsVideoLoaded;
 	private RewardedVideoAd mRewardedVideoAd;
-	private RvRefresher sRvRefresher;
+	private RvRefresher mRvRefresher;
 	private RewardedVideoListenerInterfce mListener;
 	private boolean rvAvailability = true;
 
@@ -64,12 +64,12 @@ public class AdMob_RewardedVideo implements RewardedVideoInterface,
 
 	private RvRefresher getRvRefresher()
 	{
-		if (sRvRefresher == null)
+		if (mRvRefresher == null)
 		{
-			sRvRefresher = new RvRefresher(this);
+			mRvRefresher = new RvRefresher(this);
 		}
 
-		return sRvRefresher;
+		return mRvRefresher;
 	}
 
 	public static class RvRefresher extends Handler

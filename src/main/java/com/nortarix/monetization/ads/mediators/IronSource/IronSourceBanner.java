@@ -89,20 +89,20 @@ public class IronSourceBanner implements BannerInterface
 				mBanner.setEnabled(true);
 				mBanner.setVisibility(View.GONE);	// Hide it until we know what we're showing and then show mBanner or native.
 
-				NativeAdsMachine mNativeAdsMachine = AdsModule.mNativeAdsMachine;
+				NativeAdsMachine nativeAdsMachine = AdsModule.sNativeAdsMachine;
 				ViewGroup root = (ViewGroup) mPopupWindow.getContentView();
 
-				if (mNativeAdsMachine.shouldShowNativeAdOnLocation(NativeAdLocation.BANNER, true))
-					showNativeBanner(mNativeAdsMachine, root);
+				if (nativeAdsMachine.shouldShowNativeAdOnLocation(NativeAdLocation.BANNER, true))
+					showNativeBanner(nativeAdsMachine, root);
 
-				else if (mNativeAdsMachine.shuoldBanRegularAdType(NativeAdLocation.BANNER) == false)
-					showRegularBanner(params, mNativeAdsMachine, root);
+				else if (nativeAdsMachine.shuoldBanRegularAdType(NativeAdLocation.BANNER) == false)
+					showRegularBanner(params, nativeAdsMachine, root);
 			}
 
 		});
 	}
 
-	private void showRegularBanner(ViewGroup.MarginLayoutParams params, NativeAdsMachine mNativeAdsMachine, ViewGroup root)
+	private void showRegularBanner(ViewGroup.MarginLayoutParams params, NativeAdsMachine nativeAdsMachine, ViewGroup root)
 	{
 		mPopupWindow.dismiss();
 		root.removeAllViews();
@@ -113,7 +113,7 @@ public class IronSourceBanner implements BannerInterface
 		final int width = (getScreenWidth() == 0) ? 0 : (getScreenWidth() - getWidth()) / 2;
 		mPopupWindow.showAtLocation(AdsModule.sActivityContentView, gravity, width, getScreenHeight() - getHeight() - margin);
 		mPopupWindow.update();
-		mNativeAdsMachine.setIsNativeBannerShowing(false);
+		nativeAdsMachine.setIsNativeBannerShowing(false);
 
 		if (isLoaded())
 		{
@@ -124,18 +124,18 @@ public class IronSourceBanner implements BannerInterface
 		return;
 	}
 
-	private void showNativeBanner(NativeAdsMachine mNativeAdsMachine, ViewGroup root)
+	private void showNativeBanner(NativeAdsMachine nativeAdsMachine, ViewGroup root)
 	{
 		mPopupWindow.dismiss();
 		root.removeAllViews();
-		mNativeAdsMachine.displayNativeAdViewForBanner(root);
+		nativeAdsMachine.displayNativeAdViewForBanner(root);
 		final int margin = (AdsModule.sBannerMarginsON) ? (int) (getScreenDensity() * 5.0f) : 0;
 		Log.d("ALOG! ", "margins are = " + margin);
 		final int gravity = Gravity.NO_GRAVITY;
 		final int width = (getScreenWidth() - getWidth()) / 2;
 		mPopupWindow.showAtLocation(AdsModule.sActivityContentView, gravity, width, getScreenHeight() - getHeight() - margin);
 		mPopupWindow.update();
-		mNativeAdsMachine.setIsNativeBannerShowing(true);
+		nativeAdsMachine.setIsNativeBannerShowing(true);
 		return;
 	}
 
@@ -170,13 +170,13 @@ public class IronSourceBanner implements BannerInterface
 					Logger.logmsg("MediatorIRSO", sMediatorName + " Banner ad loaded  placement is " + mBanner.getPlacementName());
 					mIsLoaded = true;
 
-					boolean nativeIsShowing = AdsModule.mNativeAdsMachine
+					boolean nativeIsShowing = AdsModule.sNativeAdsMachine
 							.isIsNativeBannerShowing();
-					boolean ShouldSendReport = (mIsNewBanner == true)
+					boolean shouldSendReport = (mIsNewBanner == true)
 							&& (mHasSentRegularBannerImpressionEvent == false)
 							&& mPopupWindow.isShowing() && !nativeIsShowing;
 
-					if (ShouldSendReport)
+					if (shouldSendReport)
 					{
 						FireBaseAnalytics.reportFireBaseRegularAdEvent(
 								AdType.BANNER, AdEvents.BANNER_IMPRESSION);
@@ -244,7 +244,7 @@ public class IronSourceBanner implements BannerInterface
 			}
 		});
 
-		AdsModule.mNativeAdsMachine.setIsNativeBannerShowing(false);
+		AdsModule.sNativeAdsMachine.setIsNativeBannerShowing(false);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ import java.util.Locale;
 public class IronSource_RewardedVideo implements RewardedVideoInterface, RewardedVideoListener
 {
     /*-------------------------------------------------------------------------------------------*/
-    private static String Zone = "";
+    private static String sZone = "";
     private RewardedVideoListenerInterfce   mListener;
     private static boolean isSkiped = true;
     private boolean monitizationEnable = true;
@@ -67,7 +67,7 @@ public class IronSource_RewardedVideo implements RewardedVideoInterface, Rewarde
     public void show(String zone)
     {
         isSkiped = true;
-        Zone = zone;
+        sZone = zone;
         CrossPromotion.nativeOpened();
         IronSource.showRewardedVideo(zone);
     }
@@ -99,7 +99,7 @@ public class IronSource_RewardedVideo implements RewardedVideoInterface, Rewarde
     public void onRewardedVideoAdClosed() {
         if (isSkiped)
         {
-            mListener.videoFinished(Zone, isSkiped);
+            mListener.videoFinished(sZone, isSkiped);
         }
         String.format(Locale.getDefault(), "IronSource Rewarded video ad closed");
     }
@@ -108,7 +108,7 @@ public class IronSource_RewardedVideo implements RewardedVideoInterface, Rewarde
     public void onRewardedVideoAdShowFailed(IronSourceError ironSourceError)
     {
         String.format(Locale.getDefault(), "IronSource Rewarded video ad failed to show error is --> %s",ironSourceError.getErrorMessage());
-        mListener.videoFinished(Zone, isSkiped);
+        mListener.videoFinished(sZone, isSkiped);
     }
     /*-------------------------------------------------------------------------------------------*/
     @Override
@@ -140,7 +140,7 @@ public class IronSource_RewardedVideo implements RewardedVideoInterface, Rewarde
     {
         String.format(Locale.getDefault(), "IronSource Rewarded video ad rewarded, placement name is  --> %s",placement.getPlacementName());
         isSkiped = false;
-        mListener.videoFinished(Zone, isSkiped);
+        mListener.videoFinished(sZone, isSkiped);
     }
     /*-------------------------------------------------------------------------------------------*/
     @Override
