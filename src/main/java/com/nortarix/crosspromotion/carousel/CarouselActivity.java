@@ -94,7 +94,7 @@ public class CarouselActivity extends AppCompatActivity implements CpAdClickList
     }
 
     private void findAndSetRecyclerView() {
-        mRecyclerView = (RecyclerView) findViewById(R.id.carousel_recycler_view);
+        mRecyclerView = findViewById(R.id.carousel_recycler_view);
         mRecyclerView.setHasFixedSize(true);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(CarouselActivity.this);
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
@@ -172,8 +172,7 @@ public class CarouselActivity extends AppCompatActivity implements CpAdClickList
         int topAndBottomPadding;
         //If we don't know what is the height then we don't know what is the right padding
         if (getScreenHight() != 0) {
-            int screenHeight = getScreenHight();
-            topAndBottomPadding = (int) (screenHeight * TOP_PADDING_HEIGHT_RATION);
+            topAndBottomPadding = (int) (getScreenHight() * TOP_PADDING_HEIGHT_RATION);
         } else {
             topAndBottomPadding = getResources().getDimensionPixelSize(R.dimen.fall_back_top_and_bottom_padding);
         }
@@ -183,7 +182,7 @@ public class CarouselActivity extends AppCompatActivity implements CpAdClickList
 
 
     private RecyclerViewScrollHandler getScrollHandler() {
-        if ((mScrollHandler) == null) {
+        if (mScrollHandler == null) {
             mScrollHandler = new RecyclerViewScrollHandler(CarouselActivity.this);
         }
         return mScrollHandler;

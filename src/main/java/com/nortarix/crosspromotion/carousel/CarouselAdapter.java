@@ -67,7 +67,7 @@ class CarouselAdapter extends RecyclerView.Adapter<CarouselAdapter.CarouselViewH
 
         CarouselViewHolder(View itemView) {
             super(itemView);
-            mImageView = (ImageView) itemView.findViewById(R.id.cp_image);
+            mImageView = itemView.findViewById(R.id.cp_image);
         }
     }
 }

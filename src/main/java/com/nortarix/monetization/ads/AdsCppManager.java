@@ -36,7 +36,7 @@ public class AdsCppManager {
                 MobileAds.setAppVolume(1f);
             }
         }catch (Exception e){
-            android.util.Log.i(TAG,"setMobileAdsMute: Crash on null - " + e.getMessage());
+            Log.i(TAG,"setMobileAdsMute: Crash on null - " + e.getMessage());
         }
     }
 
@@ -111,7 +111,7 @@ public class AdsCppManager {
     public final static String md5(final String s) {
         try {
             // Create MD5 Hash
-            MessageDigest digest = java.security.MessageDigest
+            MessageDigest digest = MessageDigest
                     .getInstance("MD5");
             digest.update(s.getBytes());
             byte messageDigest[] = digest.digest();
@@ -134,14 +134,14 @@ public class AdsCppManager {
 
     private static String MD5(String md5) {
         try {
-            java.security.MessageDigest md = java.security.MessageDigest.getInstance("MD5");
+            MessageDigest md = MessageDigest.getInstance("MD5");
             byte[] array = md.digest(md5.getBytes());
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < array.length; ++i) {
                 sb.append(Integer.toHexString((array[i] & 0xFF) | 0x100).substring(1,3));
             }
             return sb.toString();
-        } catch (java.security.NoSuchAlgorithmException e) {
+        } catch (NoSuchAlgorithmException e) {
         }
         return null;
     }

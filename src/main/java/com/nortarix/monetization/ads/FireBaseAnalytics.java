@@ -14,18 +14,14 @@ public class FireBaseAnalytics {
 
 
 	public static void reportFireBaseNativeAdEvent(NativeAdLocation location,AdEvents adEvent){
-		String fire = location.getPlaceMentNameForFireBaseEvents();
-
-		sendFireBaseEvent(adEvent.getAdEventName(), fire);
+		sendFireBaseEvent(adEvent.getAdEventName(), location.getPlaceMentNameForFireBaseEvents());
 		Logger.logmsg("NativeAdsAdMob", String.format(Locale.getDefault(), "Sending fire base event %s for location %s", adEvent,location.name()));
 
 	}
 
 	public static void reportFireBaseRegularAdEvent(AdType adType,AdEvents adEvent){
 		Logger.logmsg("_FRBS_","FireEvent: (" +adType+","+adEvent+")");
-		String fire = adType.getPlaceMentNameForFireBaseEvents();
-
-		sendFireBaseEvent(adEvent.getAdEventName(), fire);
+		sendFireBaseEvent(adEvent.getAdEventName(), adType.getPlaceMentNameForFireBaseEvents());
 		Logger.logmsg("AdMobAds", String.format(Locale.getDefault(), "Sending fire base event %s for ad of type %s", adEvent,adType.name()));
 
 	}

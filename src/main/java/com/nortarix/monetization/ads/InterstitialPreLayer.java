@@ -111,15 +111,13 @@ public class InterstitialPreLayer {
 	private boolean isUnityAdsVersion31OrHigher() {
 		String currentVersion = AdsModule.getUnityAdsVersion();
 		String[] parts = currentVersion.split("[.]");
-		{
-			int major = Integer.valueOf(parts[0]);
-			if (major > 3) {
-				return true;
-			}
-			int minor = Integer.valueOf(parts[1]);
-			if (minor > 0) {
-				return true;
-			}
+		int major = Integer.valueOf(parts[0]);
+		if (major > 3) {
+			return true;
+		}
+		int minor = Integer.valueOf(parts[1]);
+		if (minor > 0) {
+			return true;
 		}
 		return false;
 	}

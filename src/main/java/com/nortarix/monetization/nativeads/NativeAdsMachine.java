@@ -227,10 +227,10 @@ public class NativeAdsMachine {
                 .inflate(R.layout.native_ad_banner, viewGroup,
                         false);
 
-        final ImageView ivIcon = (ImageView) nativeAppInstallAdView.findViewById(R.id.icon);
-        final TextView tvHeadline = (TextView) nativeAppInstallAdView.findViewById(R.id.header);
-        final TextView tvBody = (TextView) nativeAppInstallAdView.findViewById(R.id.meassege);
-        final TextView tvCTA = (TextView) nativeAppInstallAdView.findViewById(R.id.cta);
+        final ImageView ivIcon = nativeAppInstallAdView.findViewById(R.id.icon);
+        final TextView tvHeadline = nativeAppInstallAdView.findViewById(R.id.header);
+        final TextView tvBody = nativeAppInstallAdView.findViewById(R.id.meassege);
+        final TextView tvCTA = nativeAppInstallAdView.findViewById(R.id.cta);
 
         final float density = context.getResources().getDisplayMetrics().density;
 

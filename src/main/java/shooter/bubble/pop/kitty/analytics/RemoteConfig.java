@@ -117,7 +117,7 @@ public class RemoteConfig {
             JSONObject paramObj = new JSONObject(params);
 
             int on = paramObj.getInt("on");
-            sShowPromotionalDialog = (on == 1 ? true : false);
+            sShowPromotionalDialog = on == 1;
             sPromotionalDialogCampaignId = paramObj.getInt("campaign_id");
         } catch (JSONException e) {
             sShowPromotionalDialog = false;
@@ -134,7 +134,7 @@ public class RemoteConfig {
     }
 
     public static boolean _shouldShowPromotionalDialog(int campaignId) {
-        String key = "campaign_id" + "_" + String.valueOf(campaignId);
+        String key = "campaign_id" + "_" + campaignId;
         boolean wasCampaignRead = SharedPreferncesManager.getBoolean(key);
         boolean videoOnAdReady = AdsModule.hasVideoAd();
         boolean isRightCampaignId = (sPromotionalDialogCampaignId == campaignId);
@@ -147,7 +147,7 @@ public class RemoteConfig {
 
 
     public static void _setShownPromotionalDailod(int campaignId) {
-        SharedPreferncesManager.setBoolean("campaign_id" + "_" + String.valueOf(campaignId), true);
+        SharedPreferncesManager.setBoolean("campaign_id" + "_" + campaignId, true);
         FirebaseAnalytics.getInstance(BubbleShooterOriginal._activity).logEvent("Promotional_dailog_open", null);
     }
 

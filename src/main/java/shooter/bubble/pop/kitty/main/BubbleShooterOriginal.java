@@ -120,16 +120,13 @@ public class BubbleShooterOriginal extends NativeActivity implements GoogleApiCl
     private NativeSound nativeSound;
 
     class RateUsTask implements Runnable {
-        RateUsTask() {
-        }
-
         public void run() {
             CrossPromotion.nativeOpened();
             Intent i = new Intent(Intent.ACTION_VIEW);
             try {
                 i.setData(Uri.parse(BubbleShooterOriginal.M_RATE_LINK));
                 BubbleShooterOriginal.this.startActivityForResult(i, 100);
-            } catch (android.content.ActivityNotFoundException anfe) {
+            } catch (ActivityNotFoundException anfe) {
                 i.setData(Uri.parse(BubbleShooterOriginal.M_RATE_LINK_HTTP));
                 BubbleShooterOriginal.this.startActivityForResult(i, 100);
             }
@@ -137,41 +134,32 @@ public class BubbleShooterOriginal extends NativeActivity implements GoogleApiCl
     }
 
     class PrivacyPolicyTask implements Runnable {
-        PrivacyPolicyTask() {
-        }
-
         public void run() {
             try {
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(BubbleShooterOriginal.privacyLink));
                 BubbleShooterOriginal.this.startActivityForResult(i, 100);
                 CrossPromotion.nativeOpened();
-            } catch (android.content.ActivityNotFoundException anfe) {
+            } catch (ActivityNotFoundException anfe) {
                 anfe.printStackTrace();
             }
         }
     }
 
     class TermsTask implements Runnable {
-        TermsTask() {
-        }
-
         public void run() {
             try {
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(BubbleShooterOriginal.termsLink));
                 BubbleShooterOriginal.this.startActivityForResult(i, 100);
                 CrossPromotion.nativeOpened();
-            } catch (android.content.ActivityNotFoundException anfe) {
+            } catch (ActivityNotFoundException anfe) {
                 anfe.printStackTrace();
             }
         }
     }
 
     class BillingServiceConnection implements ServiceConnection {
-        BillingServiceConnection() {
-        }
-
         public void onServiceDisconnected(ComponentName name) {
             BubbleShooterOriginal.mService = null;
         }
@@ -193,9 +181,6 @@ public class BubbleShooterOriginal extends NativeActivity implements GoogleApiCl
     }
 
     class FacebookInitCallback implements FacebookSdk.InitializeCallback {
-        FacebookInitCallback() {
-        }
-
         public void onInitialized() {
             Logger.logmsg("StudioFBSDK", "Facebook SDK was initialized successfully");
             AppEventsLogger.activateApp(BubbleShooterOriginal.this.getApplication());
@@ -203,17 +188,11 @@ public class BubbleShooterOriginal extends NativeActivity implements GoogleApiCl
     }
 
     static class DeferredAppLinkHandler implements AppLinkData.CompletionHandler {
-        DeferredAppLinkHandler() {
-        }
-
         public void onDeferredAppLinkDataFetched(AppLinkData url) {
         }
     }
 
     class NativeLibraryLoadListener implements ReLinker.LoadListener {
-        NativeLibraryLoadListener() {
-        }
-
         public void success() {
             Log.i("ReLinker Studio", "Load cocos native library successfully");
         }
@@ -422,7 +401,7 @@ public class BubbleShooterOriginal extends NativeActivity implements GoogleApiCl
         if (InAppPurchases.mHelper != null && InAppPurchases.mHelper.isSetupDone() && !InAppPurchases.mHelper.handleActivityResult(requestCode, responseCode, data)) {
             super.onActivityResult(requestCode, responseCode, data);
         }
-        if (!(data == null || callbackManager == null)) {
+        if (data != null && callbackManager != null) {
             callbackManager.onActivityResult(requestCode, responseCode, data);
         }
         super.onActivityResult(requestCode, responseCode, data);
@@ -475,7 +454,7 @@ public class BubbleShooterOriginal extends NativeActivity implements GoogleApiCl
     public void _rateUsClicked() {
         try {
             _activity.runOnUiThread(new RateUsTask());
-        } catch (android.content.ActivityNotFoundException anfe) {
+        } catch (ActivityNotFoundException anfe) {
         }
     }
 
@@ -623,13 +602,9 @@ public class BubbleShooterOriginal extends NativeActivity implements GoogleApiCl
     }
 
     public static boolean isTablet() {
-        boolean z = true;
         boolean xlarge = (_activity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE;
         boolean large = (_activity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE;
-        if (!(xlarge || large)) {
-            z = false;
-        }
-        return z;
+        return xlarge || large;
     }
 
     public static void privacyAndPolicyClicked() {
@@ -669,7 +644,7 @@ public class BubbleShooterOriginal extends NativeActivity implements GoogleApiCl
         try {
             PackageInfo pInfo = _activity.getPackageManager().getPackageInfo(_activity.getPackageName(), 0);
             File applicationFile = new File(_activity.getPackageManager().getApplicationInfo(_activity.getPackageName(), 0).publicSourceDir);
-            long apkSizeMB = (((applicationFile.length() / 1024) / 1024) + 1024) - 1024;
+            long apkSizeMB = applicationFile.length() / 1024 / 1024;
             ret = "First install time : " + getDate(pInfo.firstInstallTime) + "\n" + "Last update time : " + getDate(pInfo.lastUpdateTime) + "\n" + "Version code : " + pInfo.versionCode + "\n" + "Version name : " + pInfo.versionName + "\n" + "package name : " + pInfo.packageName + "\n" + "apk size : " + apkSizeMB + "\n";
         } catch (Exception e) {
         }
@@ -699,7 +674,7 @@ public class BubbleShooterOriginal extends NativeActivity implements GoogleApiCl
     }
 
     public static void setJavaLogFlagEnable(boolean enable) {
-        Log.i("studioqalogs", String.format(Locale.getDefault(), "Log Flag was set to %b", new Object[]{Boolean.valueOf(enable)}));
+        Log.i("studioqalogs", String.format(Locale.getDefault(), "Log Flag was set to %b", enable));
         SharedPreferncesManager.setBoolean("logging_enabled", enable);
         Logger.setJavaLogFlagEnable(enable);
     }

@@ -46,7 +46,7 @@ public class CarnivalApplication extends MultiDexApplication {
 		if (!mTrackers.containsKey(trackerId)) {
 
 			GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
-			Tracker t = null;
+			Tracker t;
 
 			if(trackerId == TrackerName.APP_TRACKER) {
 				t = analytics.newTracker(R.xml.app_tracker);

@@ -103,7 +103,7 @@ public class AdMob_RewardedVideo implements RewardedVideoInterface,
 					/*
 					 * Reload RV if it hasn't loaded yet
 					 */
-					if (rv.mRewardedVideoAd.isLoaded() == false)
+					if (!rv.mRewardedVideoAd.isLoaded())
 					{
 						rv.loadRewardedVideoAd();
 					}

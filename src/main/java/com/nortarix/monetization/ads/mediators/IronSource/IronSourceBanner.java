@@ -95,7 +95,7 @@ public class IronSourceBanner implements BannerInterface
 				if (nativeAdsMachine.shouldShowNativeAdOnLocation(NativeAdLocation.BANNER, true))
 					showNativeBanner(nativeAdsMachine, root);
 
-				else if (nativeAdsMachine.shuoldBanRegularAdType(NativeAdLocation.BANNER) == false)
+				else if (!nativeAdsMachine.shuoldBanRegularAdType(NativeAdLocation.BANNER))
 					showRegularBanner(params, nativeAdsMachine, root);
 			}
 
@@ -172,8 +172,8 @@ public class IronSourceBanner implements BannerInterface
 
 					boolean nativeIsShowing = AdsModule.sNativeAdsMachine
 							.isIsNativeBannerShowing();
-					boolean shouldSendReport = (mIsNewBanner == true)
-							&& (mHasSentRegularBannerImpressionEvent == false)
+					boolean shouldSendReport = mIsNewBanner
+							&& !mHasSentRegularBannerImpressionEvent
 							&& mPopupWindow.isShowing() && !nativeIsShowing;
 
 					if (shouldSendReport)
@@ -256,32 +256,29 @@ public class IronSourceBanner implements BannerInterface
 	@Override
 	public int getHeight()
 	{
-		final float min = (getScreenHeight() <= dp(720)) ? dp(50) : dp(90);
-		final int tmp1 = (int) min;
+		final int height = (getScreenHeight() <= dp(720)) ? dp(50) : dp(90);
 		if (getScreenHeight() <= dp(720))
 			Logger.logmsg("MediatorIRSO", "getHeight, height-->%d", dp(50));
 		else
 			Logger.logmsg("MediatorIRSO", "getHeight, height-->%d", dp(90));
 
-		return tmp1;
+		return height;
 	}
 
 	private int getWidth()
 	{
-		final float min = (getScreenHeight() <= dp(720)) ? dp(320) : dp(728);
-		final int tmp2 = (int) min;
+		final int width = (getScreenHeight() <= dp(720)) ? dp(320) : dp(728);
 		if (getScreenHeight() <= dp(720))
 			Logger.logmsg("MediatorIRSO", "getWidth, width-->%d", dp(320));
 		else
 			Logger.logmsg("MediatorIRSO", "getWidth, width-->%d", dp(728));
 
-		return tmp2;
+		return width;
 	}
 
 	private int dp(int dp)
 	{
-		final int tmpDp = (int) (getScreenDensity() * dp);
-		return tmpDp;
+		return (int) (getScreenDensity() * dp);
 	}
 
 	@Override
