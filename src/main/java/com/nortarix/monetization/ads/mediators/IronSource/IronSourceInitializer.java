@@ -24,8 +24,7 @@ public class IronSourceInitializer implements InitializerInterface
 
     public IronSourceInitializer()
     {
-        final String msg = "IronSourceInitializer: C'tor + Integration Helper.";
-        Log.i(TAG, msg);
+        Log.i(TAG, "IronSourceInitializer: C'tor + Integration Helper.");
         try
         {
             /* Trigger integration helper validation only if logs are enabled. */
