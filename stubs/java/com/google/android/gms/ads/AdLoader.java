@@ -1,13 +1,12 @@
 /* Stand-in for the Google Mobile Ads SDK (com.google.android.gms.ads): the native ad loader. A load
    succeeds or fails from the ad unit id and the network state; a served ad is an app-install ad
    (a content ad when only that is asked for) whose texts the stand-in writes for the ad unit,
-   with a blank image. Results arrive on the main looper. */
+   with a plain blue square for its image. Results arrive on the main looper. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -37,18 +36,21 @@ public class AdLoader {
                 String body = "Served for ad unit " + builder.adUnitId;
                 if (builder.appInstallListener != null) {
                     builder.appInstallListener.onAppInstallAdLoaded(new NativeAppInstallAd(
-                            "Stand-in app install ad", body, "Install", blankImage(), builder.adListener));
+                            "Stand-in app install ad", body, "Install", plainImage(builder.context), builder.adListener));
                 } else {
                     builder.contentAdListener.onContentAdLoaded(new NativeContentAd(
-                            "Stand-in content ad", body, "Open", Collections.singletonList(blankImage()),
+                            "Stand-in content ad", body, "Open", Collections.singletonList(plainImage(builder.context)),
                             builder.adListener));
                 }
             }
         });
     }
 
-    private static NativeAd.Image blankImage() {
-        final Drawable drawable = new ColorDrawable(Color.TRANSPARENT);
+    private static NativeAd.Image plainImage(Context context) {
+        int size = Math.round(48 * context.getResources().getDisplayMetrics().density);
+        final GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(0xFF1E88E5);
+        drawable.setSize(size, size);
         return new NativeAd.Image() {
             @Override
             public Drawable getDrawable() {
